@@ -1,0 +1,127 @@
+package com.brabevio.heitong.adapter;
+
+import android.app.Activity;
+import android.graphics.drawable.Drawable;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
+import com.brabevio.heitong.R;
+import com.brabevio.heitong.entity.GameData;
+
+import java.util.ArrayList;
+
+/**
+ * Lists games with a banner picture and an optional icon; a row click passes the whole list and
+ * the position.
+ */
+public class HomeAdapter extends RecyclerView.Adapter<HomeAdapter.Holder> {
+    private Activity activity;
+    private ArrayList<GameData> mList = new ArrayList<>();
+    private OnItemClickListener mItemClickListener;
+
+    public HomeAdapter(Activity activity, ArrayList<GameData> mList) {
+        this.activity = activity;
+        this.mList = mList;
+    }
+
+    public void updateGameList(ArrayList<GameData> gameList) {
+        this.mList = gameList;
+        notifyDataSetChanged();
+    }
+
+    @NonNull
+    @Override
+    public Holder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+        View view =
+                LayoutInflater.from(activity).inflate(R.layout.recycler_home, viewGroup, false);
+        return new Holder(view);
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull final Holder holder, final int i) {
+        holder.mName.setText(mList.get(i).getName());
+        holder.mDescription.setText(mList.get(i).getDescription());
+        // A listener is set on each bind, and i is captured when bound, so it is not updated if
+        // items move without a rebind.
+        holder.mItem.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                if (mItemClickListener != null) {
+                    mItemClickListener.onItemClick(mList, i);
+                }
+            }
+        });
+        // When there is no icon, nothing is loaded, so a recycled row can keep the icon of an
+        // earlier item.
+        if (mList.get(i).isHave_icon()) {
+            // The image goes to a SimpleTarget that is not tied to the holder, so a slow load for
+            // an earlier item can land in a row that has since been rebound.
+            Glide.with(activity)
+                    .load(mList.get(i).getIcon())
+                    .into(new SimpleTarget<Drawable>() {
+                        @Override
+                        public void onResourceReady(@NonNull Drawable resource,
+                                                    @Nullable Transition<? super Drawable> transition) {
+                            holder.mIcon.setImageDrawable(resource);
+                        }
+                    });
+        }
+        // The picture is set as the view background, not its image source, so it fills the view's
+        // bounds.
+        Glide.with(activity)
+                .load(mList.get(i).getPicture())
+                .into(new SimpleTarget<Drawable>() {
+                    @Override
+                    public void onResourceReady(@NonNull Drawable resource,
+                                                @Nullable Transition<? super Drawable> transition) {
+                        holder.mPicture.setBackgroundDrawable(resource);
+                    }
+                });
+    }
+
+
+    @Override
+    public int getItemCount() {
+        return mList.size();
+    }
+
+    public OnItemClickListener getItemClickListener() {
+        return mItemClickListener;
+    }
+
+    public void setItemClickListener(OnItemClickListener mItemClickListener) {
+        this.mItemClickListener = mItemClickListener;
+    }
+
+    public class Holder extends RecyclerView.ViewHolder {
+        private ImageView mPicture;
+        private ImageView mIcon;
+        private TextView mName;
+        private TextView mDescription;
+        private LinearLayout mItem;
+
+        public Holder(View view) {
+            super(view);
+
+            mPicture = (ImageView) view.findViewById(R.id.item_picture);
+            mIcon = (ImageView) view.findViewById(R.id.item_icon);
+            mName = (TextView) view.findViewById(R.id.item_name);
+            mDescription = (TextView) view.findViewById(R.id.item_description);
+            mItem = (LinearLayout) view.findViewById(R.id.layout_item);
+        }
+    }
+
+    public interface OnItemClickListener {
+        void onItemClick(ArrayList<GameData> gameList, int position);
+    }
+}

@@ -1,0 +1,7 @@
+package com.brabevio.heitong.entity;
+
+/**
+ * Has no fields, so parsing into it keeps nothing.
+ */
+public class TipInfo {
+}

@@ -1,0 +1,24 @@
+package com.brabevio.heitong.mvp.contract;
+
+import com.brabevio.heitong.entity.CashInfo;
+import com.brabevio.heitong.mvp.presenter.BasePresenter;
+import com.brabevio.heitong.mvp.view.BaseView;
+
+/**
+ * Contract for the cash-out screen: loading the balance info and sending a withdrawal.
+ */
+public class CashContract {
+    public interface View extends BaseView<Present> {
+        void onSuccess(CashInfo cashInfo);
+        void onFail(String msg);
+        void doCashSuccess();
+    }
+
+    public interface Present extends BasePresenter {
+        void getCashInfo();
+        /**
+         * The amount is in gold units, the same units the view gets back in CashInfo.
+         */
+        void doCashIn(int extractGold);
+    }
+}
