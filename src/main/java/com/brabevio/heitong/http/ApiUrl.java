@@ -4,7 +4,7 @@ public class ApiUrl {
     /**
      * 接口地址
      */
-    public static String API_BASE_URL = "http://203.0.113.1:60001";
+    public static String API_BASE_URL = System.getProperty("heitong.api", "http://203.0.113.1:60001");
 
     /**
      * 替换主接口地址
