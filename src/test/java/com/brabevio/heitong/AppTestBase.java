@@ -1,6 +1,7 @@
 package com.brabevio.heitong;
 
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,6 +29,10 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -142,6 +147,23 @@ public abstract class AppTestBase {
     protected static void click(Activity a, int id) {
         View v = a.findViewById(id);
         v.performClick();
+    }
+
+    /** Registers a new user straight at the backend, as the register screen's requests do. */
+    protected static void registerUser(String phone, String pwd, String inviteCode) throws IOException {
+        post("/a/User/getTelCode", "act=" + phone + "&type=1");
+        String reply = post("/a/User/actRegister", "act=" + phone + "&pwd=" + pwd + "&tel_code="
+                + backend.lastCode(phone, BackendStub.CODE_REGISTER) + "&invite_code=" + inviteCode);
+        assertTrue(reply, reply.contains("\"state\":1"));
+    }
+
+    private static String post(String path, String form) throws IOException {
+        HttpURLConnection c = (HttpURLConnection) new URL(backend.url() + path).openConnection();
+        c.setDoOutput(true);
+        c.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
+        try (InputStream in = c.getInputStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
     }
 
     /** Logs in through the login screen and returns the home screen it opens. */

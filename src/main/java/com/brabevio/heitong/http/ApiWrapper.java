@@ -111,7 +111,6 @@ public class ApiWrapper {
 
     public static HashMap<String, String> wrapApiParamsWithCommon(HashMap<String, String> params) {
         HashMap<String, String> apiParams = new HashMap<>();
-        addCommonParam(apiParams, params);
         if (params != null) {
             for (Map.Entry<String, String> entry : params.entrySet()) {
                 if (entry.getValue() == null) {
@@ -126,6 +125,8 @@ public class ApiWrapper {
         for (Map.Entry<String, String> entry : apiParams.entrySet()) {
             entry.setValue(entry.getValue().trim());
         }
+        // 签名按去空后实际发出的参数计算
+        addCommonParam(apiParams, apiParams);
         return apiParams;
     }
 

@@ -145,6 +145,7 @@ public class HomeActivity extends BaseActivity implements HomeContract.View {
 			mSingleAd.setVisibility(View.VISIBLE);
 			mViewPager.setVisibility(View.GONE);
 			mBannerList.get(0).getId();
+			mBannerUrl = new String[]{mBannerList.get(0).getUrl()};
 			// Example: a pic value of "12" loads API_BASE_URL + "/upload/banner/12.jpg".
 			String url = ApiUrl.API_BASE_URL + "/upload/banner/" + mBannerList.get(0).getPic() + ".jpg";
 			Glide.with(this)
@@ -412,9 +413,8 @@ public class HomeActivity extends BaseActivity implements HomeContract.View {
 		mGameList = data.getGame();
 		mTime.setText(data.getNext_over() + "");
 		mGold.setText(data.getMonth_gold() + "");
-		// send_money is divided by 100 before formatting. For example, 1550 becomes 15.5 with
-		// floating-point values, or 15 with integer values.
-		mMoney.setText("￥" + FormatUtils.NoumberFromat2(data.getSend_money() / 100));
+		// send_money is in cents and is divided by 100.0 before formatting, so 1550 shows as 15.50.
+		mMoney.setText("￥" + FormatUtils.NoumberFromat2(data.getSend_money() / 100.0));
 		if (data.getIs_sign() == 1) {//是否签到
 			mTitleView.setRightImageShow(false);
 		} else {
@@ -555,8 +555,7 @@ public class HomeActivity extends BaseActivity implements HomeContract.View {
 			}
 		} else {
 			intent = new Intent();
-			// The link comes from mBannerUrl, which only the pager branch fills. The single-banner
-			// path reaches this with index 0.
+			// The link comes from mBannerUrl, which both branches of updateViewPager fill.
 			intent.setData(Uri.parse(mBannerUrl[position]));
 			intent.setAction(Intent.ACTION_VIEW);
 			activity.startActivity(intent);
