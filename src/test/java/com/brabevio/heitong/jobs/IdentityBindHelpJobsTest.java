@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPausedLooper;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -180,7 +181,7 @@ public class IdentityBindHelpJobsTest extends AppTestBase {
             assertTrue("upload timed out", System.currentTimeMillis() < end);
             if (looper.isIdle()) Thread.sleep(5);
             else looper.runOneTask();
-            seen = Math.max(seen, ring.getProgress());
+            seen = Math.max(seen, (int) ReflectionHelpers.getField(ring, "mProgress"));
         }
         assertEquals(100, seen);
         assertEquals(View.GONE, ring.getVisibility());

@@ -19,10 +19,6 @@ public class CircularProgressView extends View {
     private RectF mRect = new RectF();
     private int mProgress;
 
-    public CircularProgressView(Context context) {
-        this(context, null);
-    }
-
     public CircularProgressView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         float strokeWidth = 4 * getResources().getDisplayMetrics().density;
@@ -43,10 +39,6 @@ public class CircularProgressView extends View {
     public void setProgress(int progress) {
         mProgress = Math.max(0, Math.min(100, progress));
         invalidate();
-    }
-
-    public int getProgress() {
-        return mProgress;
     }
 
     @Override
