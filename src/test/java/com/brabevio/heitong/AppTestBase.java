@@ -13,6 +13,10 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.brabevio.heitong.common.StateContants;
+import com.brabevio.heitong.http.ApiService;
+import com.brabevio.heitong.http.callback.ApiCallback;
+import com.brabevio.heitong.http.entity.ResponseDate;
+import com.brabevio.heitong.http.okhttp.OkHttpProxy;
 import com.brabevio.heitong.manager.UserManager;
 import com.brabevio.heitong.mvp.activity.HomeActivity;
 import com.brabevio.heitong.mvp.activity.LoginActivity;
@@ -35,8 +39,10 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
 
 import stubs.backend.BackendStub;
 
@@ -68,6 +74,9 @@ public abstract class AppTestBase {
 
     @After
     public void closeScreens() {
+        // Replies still on their way land before the screens close, not in the next test.
+        waitUntil(() -> OkHttpProxy.getInstance().dispatcher().runningCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
         for (ActivityController<?> c : controllers) {
             if (!c.get().isDestroyed()) c.pause().stop().destroy();
         }
@@ -164,6 +173,29 @@ public abstract class AppTestBase {
         try (InputStream in = c.getInputStream()) {
             return new String(in.readAllBytes(), StandardCharsets.UTF_8);
         }
+    }
+
+    /** A signed request through the app's ApiService, as the logged-in user; returns its reply. */
+    protected static ResponseDate signed(String url, HashMap<String, String> params) {
+        return reply(callback -> ApiService.getInstance().postRequestWithCommmon(url, params, callback));
+    }
+
+    /** Sends a request through the app's ApiService and waits for the reply it hands back. */
+    protected static ResponseDate reply(Consumer<ApiCallback> request) {
+        ResponseDate[] reply = new ResponseDate[1];
+        request.accept(new ApiCallback() {
+            @Override
+            public void onSuccess(int code, ResponseDate data) {
+                reply[0] = data;
+            }
+
+            @Override
+            public void onFailure(Throwable e) {
+                throw new AssertionError(e);
+            }
+        });
+        waitUntil(() -> reply[0] != null);
+        return reply[0];
     }
 
     /** Logs in through the login screen and returns the home screen it opens. */

@@ -19,7 +19,6 @@ import com.brabevio.heitong.R;
 import com.brabevio.heitong.entity.LoginData;
 import com.brabevio.heitong.http.ApiService;
 import com.brabevio.heitong.http.ApiUrl;
-import com.brabevio.heitong.http.callback.ApiCallback;
 import com.brabevio.heitong.http.entity.ResponseDate;
 import com.brabevio.heitong.manager.UserManager;
 import com.brabevio.heitong.mvp.activity.AgreementActivity;
@@ -306,24 +305,6 @@ public class AccountJobsTest extends AppTestBase {
         return a;
     }
 
-    /** A signed request through the app's ApiService, as the logged-in user. */
-    private static ResponseDate signed(String url, HashMap<String, String> params) {
-        ResponseDate[] reply = new ResponseDate[1];
-        ApiService.getInstance().postRequestWithCommmon(url, params, new ApiCallback() {
-            @Override
-            public void onSuccess(int code, ResponseDate data) {
-                reply[0] = data;
-            }
-
-            @Override
-            public void onFailure(Throwable e) {
-                throw new AssertionError(e);
-            }
-        });
-        waitUntil(() -> reply[0] != null);
-        return reply[0];
-    }
-
     /** Changes a password at the backend with a reset code, as another device would. */
     private static void resetAtBackend(String phone, String pwd) {
         HashMap<String, String> p = new HashMap<>();
@@ -336,19 +317,6 @@ public class AccountJobsTest extends AppTestBase {
     }
 
     private static ResponseDate unsigned(String url, HashMap<String, String> params) {
-        ResponseDate[] reply = new ResponseDate[1];
-        ApiService.getInstance().postRequest(url, new HashMap<>(params), new ApiCallback() {
-            @Override
-            public void onSuccess(int code, ResponseDate data) {
-                reply[0] = data;
-            }
-
-            @Override
-            public void onFailure(Throwable e) {
-                throw new AssertionError(e);
-            }
-        });
-        waitUntil(() -> reply[0] != null);
-        return reply[0];
+        return reply(callback -> ApiService.getInstance().postRequest(url, new HashMap<>(params), callback));
     }
 }

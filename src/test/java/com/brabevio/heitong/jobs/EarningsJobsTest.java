@@ -19,9 +19,7 @@ import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.brabevio.heitong.AppTestBase;
 import com.brabevio.heitong.R;
-import com.brabevio.heitong.http.ApiService;
 import com.brabevio.heitong.http.ApiUrl;
-import com.brabevio.heitong.http.callback.ApiCallback;
 import com.brabevio.heitong.http.entity.ResponseDate;
 import com.brabevio.heitong.mvp.activity.BankSettingActivity;
 import com.brabevio.heitong.mvp.activity.CashActivity;
@@ -353,19 +351,7 @@ public class EarningsJobsTest extends AppTestBase {
     private static void call(String url, String... kv) {
         HashMap<String, String> p = new HashMap<>();
         for (int i = 0; i < kv.length; i += 2) p.put(kv[i], kv[i + 1]);
-        ResponseDate[] r = new ResponseDate[1];
-        ApiService.getInstance().postRequestWithCommmon(url, p, new ApiCallback() {
-            @Override
-            public void onSuccess(int code, ResponseDate d) {
-                r[0] = d;
-            }
-
-            @Override
-            public void onFailure(Throwable e) {
-                throw new AssertionError(e);
-            }
-        });
-        waitUntil(() -> r[0] != null);
-        assertEquals(r[0].getMsg(), 1, r[0].getRet());
+        ResponseDate r = signed(url, p);
+        assertEquals(r.getMsg(), 1, r.getRet());
     }
 }
