@@ -187,7 +187,6 @@ public class BackendStub {
             addGold(u, 5, cfg("gold_check"), now());
         } else {
             u.checkStatus = 3;
-            u.photos = new String[]{"", "", ""};   // the client can only resubmit with new uploads
         }
         return true;
     }

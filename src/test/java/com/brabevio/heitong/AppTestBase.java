@@ -8,6 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -34,6 +38,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -156,6 +161,25 @@ public abstract class AppTestBase {
     protected static void click(Activity a, int id) {
         View v = a.findViewById(id);
         v.performClick();
+    }
+
+    /** Pulls the list down with a finger from its top; waits until the reload has come back. */
+    protected static void pullDown(RecyclerView rv) throws ReflectiveOperationException {
+        SwipeRefreshLayout s = (SwipeRefreshLayout) rv.getParent();
+        rv.scrollToPosition(0);
+        pass(100);
+        long t = SystemClock.uptimeMillis();
+        int[][] moves = {{MotionEvent.ACTION_DOWN, 20}, {MotionEvent.ACTION_MOVE, 60}, {MotionEvent.ACTION_MOVE, 300},
+                {MotionEvent.ACTION_MOVE, 600}, {MotionEvent.ACTION_UP, 600}};
+        for (int[] m : moves) s.dispatchTouchEvent(MotionEvent.obtain(t, t, m[0], s.getWidth() / 2f, m[1], 0));
+        assertTrue(s.isRefreshing());
+        // The layout calls its listener when the spinner's view animation ends, which Robolectric
+        // does not run: call the listener the screen set on it.
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(s)).onRefresh();
+        waitUntil(() -> !s.isRefreshing());
+        pass(100);
     }
 
     /** Registers a new user straight at the backend, as the register screen's requests do. */

@@ -38,10 +38,12 @@ public class GameAdapter extends RecyclerView.Adapter<GameAdapter.Holder> {
     public void onBindViewHolder(@NonNull Holder holder, final int i) {
         holder.mName.setText(mList.get(i).getName());
         holder.mDescription.setText(mList.get(i).getDescription());
-        // Without an icon nothing is loaded, so a recycled row can keep the icon from its last
-        // bind.
+        // Without an icon the row's last load is cleared, so a recycled row does not keep the icon
+        // from its last bind.
         if (mList.get(i).isHave_icon()) {
             Glide.with(mContext).load(mList.get(i).getIcon()).into(holder.imageView);
+        } else {
+            Glide.with(mContext).clear(holder.imageView);
         }
         // A new listener is set on each bind; i is captured when bound, so it is not updated if
         // items move without a rebind.

@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.target.ViewTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.brabevio.heitong.R;
 import com.brabevio.heitong.entity.GameData;
@@ -61,26 +61,20 @@ public class HomeAdapter extends RecyclerView.Adapter<HomeAdapter.Holder> {
                 }
             }
         });
-        // When there is no icon, nothing is loaded, so a recycled row can keep the icon of an
-        // earlier item.
+        // Both loads are tied to their views, so a rebind cancels a slow load for the earlier item;
+        // without an icon, the recycled row's icon is cleared.
         if (mList.get(i).isHave_icon()) {
-            // The image goes to a SimpleTarget that is not tied to the holder, so a slow load for
-            // an earlier item can land in a row that has since been rebound.
             Glide.with(activity)
                     .load(mList.get(i).getIcon())
-                    .into(new SimpleTarget<Drawable>() {
-                        @Override
-                        public void onResourceReady(@NonNull Drawable resource,
-                                                    @Nullable Transition<? super Drawable> transition) {
-                            holder.mIcon.setImageDrawable(resource);
-                        }
-                    });
+                    .into(holder.mIcon);
+        } else {
+            Glide.with(activity).clear(holder.mIcon);
         }
         // The picture is set as the view background, not its image source, so it fills the view's
         // bounds.
         Glide.with(activity)
                 .load(mList.get(i).getPicture())
-                .into(new SimpleTarget<Drawable>() {
+                .into(new ViewTarget<ImageView, Drawable>(holder.mPicture) {
                     @Override
                     public void onResourceReady(@NonNull Drawable resource,
                                                 @Nullable Transition<? super Drawable> transition) {

@@ -35,7 +35,7 @@ public class SortUtils {
                 sb2.append(key+",");
             }
             // Order is decided by the first differing byte of the two keys, compared as signed
-            // bytes.
+            // bytes; a key that another key starts with comes first.
             Arrays.sort(keysArray,new ComparatorByDate());
             for(String key : keysArray){
                 sb3.append(key+",");
@@ -73,8 +73,8 @@ public class SortUtils {
             if(s.length()>t1.length()){
                 for(int i = 0 ; i < t1.length() ; i++){
                     if(s.getBytes()[i]==t1.getBytes()[i]){
-                        if(i==s.length()-1&&s.getBytes()[t1.length()-1]==t1.getBytes()[t1.length()-1]){
-                            return -1;
+                        if(i==t1.length()-1&&s.getBytes()[t1.length()-1]==t1.getBytes()[t1.length()-1]){
+                            return 1;
                         }
                         continue;
                     }else {

@@ -53,10 +53,16 @@ public class AccountJobsTest extends AppTestBase {
         assertTrue(awaitNext(open(SplashActivity.class)) instanceof HomeActivity);
         assertEquals("10002", UserManager.getInstance().getLoginDate().getUid());
 
-        // The password is changed elsewhere: the saved one is refused and the login screen opens.
+        // The password is changed elsewhere: the saved one is refused and the login screen opens,
+        // also when the refusal comes back after the ad's time.
         resetAtBackend(FRIEND, "b123456");
         UserManager.getInstance().saveLoginInfo(null);
-        assertTrue(awaitNext(open(SplashActivity.class)) instanceof LoginActivity);
+        SplashActivity splash;
+        synchronized (backend) {
+            splash = open(SplashActivity.class);
+            pass(3500);
+        }
+        assertTrue(awaitNext(splash) instanceof LoginActivity);
         assertNull(UserManager.getInstance().getLoginDate());
     }
 

@@ -1,17 +1,17 @@
 package com.brabevio.heitong.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.SystemClock;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
-import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -21,6 +21,7 @@ import com.brabevio.heitong.AppTestBase;
 import com.brabevio.heitong.R;
 import com.brabevio.heitong.http.ApiUrl;
 import com.brabevio.heitong.http.entity.ResponseDate;
+import com.brabevio.heitong.http.okhttp.OkHttpProxy;
 import com.brabevio.heitong.mvp.activity.BankSettingActivity;
 import com.brabevio.heitong.mvp.activity.CashActivity;
 import com.brabevio.heitong.mvp.activity.CashDetailActivity;
@@ -32,7 +33,6 @@ import com.brabevio.heitong.mvp.activity.ProfitDetailActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.math.BigDecimal;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
@@ -79,7 +79,17 @@ public class EarningsJobsTest extends AppTestBase {
         click(p, R.id.btn_diamond);
         GoldDetailActivity g = next(p);
         RecyclerView rv = g.findViewById(R.id.recyclerView);
-        pages(rv, 20, 1);
+        waitUntil(() -> rv.getAdapter().getItemCount() == 20);
+        // A next page that fails is asked for again; while one is on its way, no other is.
+        failNextPage(rv, "13700001002");
+        synchronized (backend) {
+            for (int i = 0; i < 2; i++) {
+                rv.scrollToPosition(0);
+                scrollToEnd(rv);
+            }
+            assertEquals(1, requests(ApiUrl.API_GET_GOLD_LOG));
+        }
+        pages(rv, 21);
         assertTrue(row(rv, 0).startsWith("签到成功|+5黑钻|" + LocalDate.now().plusDays(21)));
         call(ApiUrl.API_QQ_BIND, "qq", "55667788");
         pullDown(rv);
@@ -112,6 +122,9 @@ public class EarningsJobsTest extends AppTestBase {
     @Test
     public void withdrawalSendsThePickedAmountAndOpensTheRecords() {
         HomeActivity home = login(SEED, PWD);
+        synchronized (backend) {   // an amount tapped before the amounts have come does nothing
+            click(open(CashActivity.class), R.id.amount_200);
+        }
         click(home, R.id.img_profit);
         CashActivity cash = next(home);
         waitUntil(() -> text(cash, R.id.bank_set).equals("已设置"));
@@ -128,6 +141,13 @@ public class EarningsJobsTest extends AppTestBase {
         InstrumentationRegistry.getInstrumentation().callActivityOnResume(cash);
         String after = before.subtract(new BigDecimal(30)).setScale(2).toPlainString();
         waitUntil(() -> text(cash, R.id.current_balance).equals(after));
+        // The picked amount stays after the reload.
+        ShadowToast.reset();
+        click(cash, R.id.confirm);
+        awaitToast("申请提现成功，等待官方审核！");
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(cash);
+        String twice = before.subtract(new BigDecimal(60)).setScale(2).toPlainString();
+        waitUntil(() -> text(cash, R.id.current_balance).equals(twice));
         click(cash, R.id.base_right_tv);
         assertTrue(next(cash) instanceof CashDetailActivity);
     }
@@ -141,7 +161,7 @@ public class EarningsJobsTest extends AppTestBase {
         CashActivity cash = next(home);
         waitUntil(() -> text(cash, R.id.bank_set).equals("已设置"));
         click(cash, R.id.confirm);
-        awaitToast("今日提现次数已用完");
+        awaitToast("提现次数超出限制");
         assertNull(shadowOf(cash).getNextStartedActivity());
         backend.setCashOpen(false);
         click(home, R.id.img_profit);
@@ -235,6 +255,15 @@ public class EarningsJobsTest extends AppTestBase {
         pullDown(done);
         assertEquals(2, done.getAdapter().getItemCount());
         assertTrue(row(done, 0).startsWith("提现成功|-￥20.00|" + LocalDate.now()));
+        // A pull without a connection stops its spinner.
+        int port = Integer.parseInt(backend.url().replaceAll(".*:", ""));
+        backend.stop();
+        pullDown(done);
+        backend = BackendStub.start(port);
+        // Volume keys are left to the system; back closes the screen.
+        assertFalse(rec.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
+        rec.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(rec.isFinishing());
     }
 
     @Test
@@ -251,12 +280,25 @@ public class EarningsJobsTest extends AppTestBase {
         click(cash, R.id.base_right_tv);
         CashDetailActivity rec = next(cash);
         pages(tab(rec, 2), 20, 1);
+        // Rebuilt, the tab pages from its first page again.
+        FragmentManager fm = rec.getSupportFragmentManager();
+        Fragment records = fm.findFragmentById(R.id.base_fragment);
+        fm.beginTransaction().detach(records).commitNow();
+        fm.beginTransaction().attach(records).commitNow();
+        pages(tab(rec, 2), 20, 1);
+
         ProfitActivity p = open(ProfitActivity.class);
         click(p, R.id.btn_profit);
         RecyclerView money = ((Activity) next(p)).findViewById(R.id.recyclerView);
+        waitUntil(() -> money.getAdapter().getItemCount() == 20);
+        failNextPage(money, SEED);
         pages(money, 20, 20, 7);
         pullDown(money);
         assertEquals(20, money.getAdapter().getItemCount());
+        // A pull that fails stops its spinner.
+        call(ApiUrl.API_LOGOUT);
+        pullDown(money);
+        awaitToast("登录已失效，请重新登录");
     }
 
     private static ProfitActivity loaded(ProfitActivity p) {
@@ -277,7 +319,8 @@ public class EarningsJobsTest extends AppTestBase {
     private static RecyclerView tab(CashDetailActivity a, int i) {
         ((TabLayout) a.findViewById(R.id.tab_layout)).getTabAt(i).select();
         pass(100);
-        for (Fragment f : a.getSupportFragmentManager().getFragments())
+        Fragment records = a.getSupportFragmentManager().findFragmentById(R.id.base_fragment);
+        for (Fragment f : records.getChildFragmentManager().getFragments())
             if (f.getArguments() != null && f.getArguments().getInt("type") == i + 1)
                 return f.getView().findViewById(R.id.recyclerView);
         throw new AssertionError("no tab " + i);
@@ -297,30 +340,26 @@ public class EarningsJobsTest extends AppTestBase {
         assertEquals(total, rv.getAdapter().getItemCount());
     }
 
+    /** Logs out at the backend, so that a scroll to the end fails for the next page; logs in again at the top. */
+    private void failNextPage(RecyclerView rv, String phone) {
+        call(ApiUrl.API_LOGOUT);
+        scrollToEnd(rv);
+        awaitToast("登录已失效，请重新登录");
+        login(phone, PWD);
+        rv.scrollToPosition(0);
+    }
+
+    /** The app's requests to this address that wait for their reply. */
+    private static long requests(String url) {
+        return OkHttpProxy.getInstance().dispatcher().runningCalls().stream()
+                .filter(c -> c.request().url().toString().equals(url)).count();
+    }
+
     private static void scrollToEnd(RecyclerView rv) {
         pass(100);
         rv.smoothScrollToPosition(rv.getAdapter().getItemCount() - 1);
         pass(100);
         waitUntil(() -> rv.getScrollState() == RecyclerView.SCROLL_STATE_IDLE);
-    }
-
-    /** Pulls the list down with a finger from its top; waits until the reload has come back. */
-    private static void pullDown(RecyclerView rv) throws ReflectiveOperationException {
-        SwipeRefreshLayout s = (SwipeRefreshLayout) rv.getParent();
-        rv.scrollToPosition(0);
-        pass(100);
-        long t = SystemClock.uptimeMillis();
-        int[][] moves = {{MotionEvent.ACTION_DOWN, 20}, {MotionEvent.ACTION_MOVE, 60}, {MotionEvent.ACTION_MOVE, 300},
-                {MotionEvent.ACTION_MOVE, 600}, {MotionEvent.ACTION_UP, 600}};
-        for (int[] m : moves) s.dispatchTouchEvent(MotionEvent.obtain(t, t, m[0], s.getWidth() / 2f, m[1], 0));
-        assertTrue(s.isRefreshing());
-        // The layout calls its listener when the spinner's view animation ends, which Robolectric
-        // does not run: call the listener the screen set on it.
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(s)).onRefresh();
-        waitUntil(() -> !s.isRefreshing());
-        pass(100);
     }
 
     private static String row(RecyclerView rv, int i) {

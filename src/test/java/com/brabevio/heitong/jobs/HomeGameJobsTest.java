@@ -1,22 +1,29 @@
 package com.brabevio.heitong.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.brabevio.heitong.AppTestBase;
+import com.anythink.core.api.AdError;
 import com.brabevio.heitong.R;
+import com.brabevio.heitong.entity.GameData;
 import com.brabevio.heitong.mvp.activity.CashActivity;
 import com.brabevio.heitong.mvp.activity.GameActivity;
 import com.brabevio.heitong.mvp.activity.GoldDetailActivity;
@@ -28,13 +35,17 @@ import com.brabevio.heitong.mvp.activity.MineActivity;
 import com.brabevio.heitong.mvp.activity.ProfitActivity;
 import com.brabevio.heitong.mvp.activity.TaskActivity;
 import com.brabevio.heitong.mvp.activity.WebActivity;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
 import java.nio.file.Files;
@@ -42,7 +53,9 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.time.YearMonth;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+import java.util.function.Consumer;
 
 import stubs.backend.BackendStub;
 
@@ -91,17 +104,13 @@ public class HomeGameJobsTest extends AppTestBase {
     /** One banner shows alone and opens its link; the pool keeps its cents; new tips join the ticker. */
     @Test
     public void oneBannerCentsAndNewTips() throws IOException {
-        JsonObject seed = new JsonParser().parse(Files.readString(Paths.get("stubs/backend/seed.json"))).getAsJsonObject();
-        seed.getAsJsonArray("banners").remove(2);
-        seed.getAsJsonArray("banners").remove(1);
-        seed.getAsJsonObject("config").addProperty("month_pool", 123456);
-        seed.add("users", new JsonParser().parse(   // no gold events that make tips
-                "[{\"act\":\"13800138000\",\"pwd\":\"a123456\",\"gold\":[{\"type\":9,\"num\":20}]}]"));
-        Path file = Files.createTempFile("seed", ".json");
-        file.toFile().deleteOnExit();
-        Files.writeString(file, seed.toString());
-        backend.stop();
-        backend = BackendStub.start(Integer.parseInt(backend.url().replaceAll(".*:", "")), file.toString());
+        restartBackend(seed -> {
+            seed.getAsJsonArray("banners").remove(2);
+            seed.getAsJsonArray("banners").remove(1);
+            seed.getAsJsonObject("config").addProperty("month_pool", 123456);
+            seed.add("users", new JsonParser().parse(   // no gold events that make tips
+                    "[{\"act\":\"13800138000\",\"pwd\":\"a123456\",\"gold\":[{\"type\":9,\"num\":20}]}]"));
+        });
 
         HomeActivity home = newUserHome("13700009601");
         assertEquals("20", text(home, R.id.month_gold));
@@ -170,11 +179,15 @@ public class HomeGameJobsTest extends AppTestBase {
         assertEquals(View.GONE, web.findViewById(R.id.progress).getVisibility());
 
         WebActivity.JsObj turing = (WebActivity.JsObj) page.getJavascriptInterface("turing");
+        turing.OpenRewardAd(0, "b5f1a0000000003");   // not counted, but watched to the end
+        waitUntil(() -> "javascript:closeRewardAd()".equals(page.getLastLoadedUrl()));
         turing.OpenRewardAd(1, "b5f1a0000000003");
         awaitToast(GOT_GOLD);
         waitUntil(() -> "javascript:closeRewardAd()".equals(page.getLastLoadedUrl()));
         turing.OpenRewardAd(1, "b5f2b0000000003");   // the other game's ad
         awaitToast("后台没有添加这个广告，请联系客服");
+        turing.OpenRewardAd(0, "b5f1a0000000003");   // after a counted one, still not counted
+        pass(2500);
         turing.CloseGame();
         assertTrue(web.isFinishing());
         assertEquals(HomeActivity.class.getName(), shadowOf(web).getNextStartedActivity().getComponent().getClassName());
@@ -191,6 +204,9 @@ public class HomeGameJobsTest extends AppTestBase {
         WebActivity.JsObj turing = (WebActivity.JsObj) page.getJavascriptInterface("turing");
         ViewGroup frame = web.findViewById(R.id.frameLayout);
         turing.OpenBannerAd(1, "b5f2b0000000001", 10, 20, 320, 50);
+        turing.OpenBannerAd(1, "b5f2b0000000001", 10, 20, 320, 50);   // opened twice: one timer counts
+        pass(200);
+        waitUntil(() -> timers() == 1);
         pass(1000);   // the banner stays up a second
         View banner = frame.getChildAt(0);
         assertEquals(View.VISIBLE, frame.getVisibility());
@@ -200,10 +216,16 @@ public class HomeGameJobsTest extends AppTestBase {
         turing.CloseBannerAd("b5f2b0000000001");
         awaitToast(GOT_GOLD);
         assertEquals(View.GONE, frame.getVisibility());
+        waitUntil(() -> timers() == 0);
 
         for (int play = 2; play <= 10; play++) {
             int toasts = ShadowToast.shownToastCount();
             turing.OpenInterstitialAd(1, "b5f2b0000000002");
+            if (play == 2) {   // shown, not yet closed: the play is reported when it closes
+                pass(1500);
+                assertEquals(toasts, ShadowToast.shownToastCount());
+                assertNotEquals("javascript:closeInterstitialAd()", page.getLastLoadedUrl());
+            }
             waitUntil(() -> ShadowToast.shownToastCount() > toasts);
             assertEquals(GOT_GOLD, toast());
             assertEquals("javascript:closeInterstitialAd()", page.getLastLoadedUrl());
@@ -227,6 +249,76 @@ public class HomeGameJobsTest extends AppTestBase {
         other.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertTrue(other.isFinishing());
         assertEquals(HomeActivity.class.getName(), shadowOf(other).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** Leaving a game stops its ad timer; an ad's late failure finds the page gone. */
+    @Test
+    public void leavingAGameDuringACountedBanner() throws IOException {
+        newUserHome("13700009901");
+        ActivityController<WebActivity> c = Robolectric.buildActivity(WebActivity.class, game(2)).setup();
+        ShadowWebView page = shadowOf((WebView) c.get().findViewById(R.id.webView));
+        waitUntil(() -> page.getLastLoadedUrl() != null);
+        ((WebActivity.JsObj) page.getJavascriptInterface("turing")).OpenBannerAd(1, "b5f2b0000000001", 0, 0, 320, 50);
+        waitUntil(() -> timers() == 1);
+        c.pause().stop().destroy();
+        waitUntil(() -> timers() == 0);
+        c.get().onRewardedVideoAdFailed(new AdError("4001", "no fill"));
+    }
+
+    /** No banners leave the pager empty; recycled rows show only their own game's pictures. */
+    @Test
+    public void noBannersAndRecycledGameRows() throws IOException {
+        restartBackend(seed -> {
+            seed.add("banners", new JsonArray());
+            seed.getAsJsonArray("games").get(1).getAsJsonObject().addProperty("have_icon", "0");
+        });
+        HomeActivity home = newUserHome("13700009801");
+        assertEquals(0, ((ViewGroup) home.findViewById(R.id.home_content)).getChildCount());
+        waitUntil(() -> shown(home).containsAll(GAMES));
+
+        // A row rebound to the game without an icon before the first game's pictures have come.
+        RecyclerView list = home.findViewById(R.id.recyclerView);
+        waitUntil(() -> picture(list, 1) != null);
+        List<GameData> games = ReflectionHelpers.getField(list.getAdapter(), "mList");
+        games.get(0).setIcon(games.get(0).getIcon() + "?slow");
+        games.get(0).setPicture(games.get(0).getPicture() + "?slow");
+        RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(0);
+        list.getAdapter().onBindViewHolder(row, 0);
+        list.getAdapter().onBindViewHolder(row, 1);
+        pass(1000);
+        assertNull(((ImageView) row.itemView.findViewById(R.id.item_icon)).getDrawable());
+        assertEquals(picture(list, 1), picture(list, 0));
+
+        click(home, R.id.game_layout);
+        GameActivity gameScreen = next(home);
+        RecyclerView gameList = gameScreen.findViewById(R.id.recyclerView);
+        ImageView icon = gameList.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.item_icon);
+        waitUntil(() -> icon.getDrawable() != null);
+        gameList.getAdapter().onBindViewHolder(gameList.findViewHolderForAdapterPosition(0), 1);
+        assertNull(icon.getDrawable());
+    }
+
+    /** Restarts the backend on its port with the seed changed by edit. */
+    private static void restartBackend(Consumer<JsonObject> edit) throws IOException {
+        JsonObject seed = new JsonParser().parse(Files.readString(Paths.get("stubs/backend/seed.json"))).getAsJsonObject();
+        edit.accept(seed);
+        Path file = Files.createTempFile("seed", ".json");
+        file.toFile().deleteOnExit();
+        Files.writeString(file, seed.toString());
+        backend.stop();
+        backend = BackendStub.start(Integer.parseInt(backend.url().replaceAll(".*:", "")), file.toString());
+    }
+
+    /** The game screen's ad timer threads that are running. */
+    private static long timers() {
+        return Thread.getAllStackTraces().values().stream().filter(stack -> Arrays.stream(stack)
+                .anyMatch(f -> f.getClassName().endsWith("WebActivity$TimeRunnable"))).count();
+    }
+
+    /** The picture a home row shows, once it has come. */
+    private static Bitmap picture(RecyclerView list, int position) {
+        Drawable d = list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.item_picture).getBackground();
+        return d instanceof BitmapDrawable ? ((BitmapDrawable) d).getBitmap() : null;
     }
 
     private HomeActivity newUserHome(String phone) throws IOException {

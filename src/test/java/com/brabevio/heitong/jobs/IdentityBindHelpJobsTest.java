@@ -91,6 +91,11 @@ public class IdentityBindHelpJobsTest extends AppTestBase {
         assertEquals(View.VISIBLE, rejected.findViewById(R.id.tv_tip).getVisibility());
         assertTrue(rejected.findViewById(R.id.btn_commit).isEnabled());
         assertTrue(rejected.findViewById(R.id.et_name).isEnabled());
+        // The photos sent before still count, and each can be picked anew.
+        for (int[] photo : PHOTOS) assertTrue(rejected.findViewById(photo[1]).isEnabled());
+        type(rejected, R.id.et_name, "张三");
+        click(rejected, R.id.btn_commit);
+        waitUntil(() -> text(rejected, R.id.btn_commit).equals("审核中"));
 
         // Approved: the masked name and number, and the task counts as done.
         login("13700004501", PWD);

@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
-import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -17,13 +16,14 @@ import android.widget.TextView;
 import com.brabevio.heitong.AppTestBase;
 import com.brabevio.heitong.R;
 import com.brabevio.heitong.entity.GameSessionInfo;
+import com.brabevio.heitong.http.ApiUrl;
 import com.brabevio.heitong.mvp.activity.*;
 import com.brabevio.heitong.mvp.contract.AdVideoContract;
 import com.brabevio.heitong.mvp.presenter.AdVideoPresenter;
 
 import org.junit.Test;
 
-import java.lang.reflect.Field;
+import java.util.HashMap;
 
 /** Issue 11, jobs 1-3: the Mine tab, the task list and the invite pages. */
 public class MineJobsTest extends AppTestBase {
@@ -127,11 +127,13 @@ public class MineJobsTest extends AppTestBase {
         assertEquals("13900139000", rowText(list, 1, R.id.item_state));
         // A pull reloads the list with a friend who signed up meanwhile.
         registerUser("13700003303", PWD, "HT10001");
-        Field pull = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        pull.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) pull.get(detail.findViewById(R.id.swipe_refresh_layout))).onRefresh();
+        pullDown(list);
         waitUntil(() -> list.getAdapter().getItemCount() == 3);
         assertEquals("13700003303", rowText(list, 0, R.id.item_state));
+        // A pull that fails stops its spinner.
+        signed(ApiUrl.API_LOGOUT, new HashMap<>());
+        pullDown(list);
+        awaitToast("登录已失效，请重新登录");
 
         login("13700003301", PWD);
         assertTexts(openInvite("HT10003"), INVITES, "1人", "1人", "100", "0人", "0人", "0");

@@ -76,8 +76,8 @@ public abstract class ApiCallback {
      * @param e  错误异常
      */
     public void onFailureFilter(Throwable e) {
-        // Only logs; it does not call onFailure, so callers must do that themselves.
         LogUtils.d(TAG, "onFailureFilter  exception--->" + e.toString());
+        onFailure(e);
     }
 
 

@@ -287,26 +287,31 @@ public class AuthActivity extends Activity implements View.OnClickListener,AuthC
         mInfoName.setText("真实姓名 :"+FormatUtils.hideText(info.getName(),1,0));
         mInfoNum.setText("身份证号 :"+FormatUtils.hideText(info.getCheck_num(),4,4));
         //图片
+        // An image already on the server counts as uploaded; it can be picked again while the
+        // check is open (not sent yet, or refused).
         if(!TextUtils.isEmpty(info.getFront_url())){
             String url=info.getFront_url().replaceAll("\\\\","");
             mPhotoFace.setVisibility(View.VISIBLE);
             mUpLoadFace.setVisibility(View.GONE);
             Glide.with(this).load(ApiUrl.API_BASE_URL+url).into(mPhotoFace);
-            mPhotoFace.setEnabled(false);
+            mPhotoFace.setEnabled(authStatus == 0 || authStatus == 3);
+            isFace = true;
         }
         if(!TextUtils.isEmpty(info.getBack_url())){
             String url=info.getBack_url().replaceAll("\\\\","");
             mPhotoBack.setVisibility(View.VISIBLE);
             mUpLoadBack.setVisibility(View.GONE);
             Glide.with(this).load(ApiUrl.API_BASE_URL+url).into(mPhotoBack);
-            mPhotoBack.setEnabled(false);
+            mPhotoBack.setEnabled(authStatus == 0 || authStatus == 3);
+            isBack = true;
         }
         if(!TextUtils.isEmpty(info.getHand_url())){
             mPhotoHand.setVisibility(View.VISIBLE);
             mUpLoadHand.setVisibility(View.GONE);
             String url=info.getHand_url().replaceAll("\\\\","");
             Glide.with(this).load(ApiUrl.API_BASE_URL+url).into(mPhotoHand);
-            mPhotoHand.setEnabled(false);
+            mPhotoHand.setEnabled(authStatus == 0 || authStatus == 3);
+            isHand = true;
         }
     }
 

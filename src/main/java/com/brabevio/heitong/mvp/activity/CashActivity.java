@@ -56,8 +56,8 @@ public class CashActivity extends Activity implements CashContract.View, View.On
     private int max;
 
     /**
-     * Amount to submit, in the server's units. It resets to the first option after each load and
-     * changes when an amount button is tapped.
+     * Amount to submit, in the server's units. It is the first option until an amount button is
+     * tapped, and keeps the tapped amount across reloads while the server still offers it.
      */
     private int mMoney = 0;
 
@@ -134,23 +134,24 @@ public class CashActivity extends Activity implements CashContract.View, View.On
 
     @Override
     public void onClick(View view) {
-        // The amount is taken from moneys by position, not parsed from the button label.
-        if (view.getId() == mAmount20.getId()) {
+        // The amount is taken from moneys by position, not parsed from the button label; a button
+        // does nothing while the server has sent no amount for its position.
+        if (view.getId() == mAmount20.getId() && moneys.size() > 0) {
             selectBtn(mAmount20);
             mMoney = moneys.get(0);
-        } else if (view.getId() == mAmount30.getId()) {
+        } else if (view.getId() == mAmount30.getId() && moneys.size() > 1) {
             selectBtn(mAmount30);
             mMoney = moneys.get(1);
-        } else if (view.getId() == mAmount40.getId()) {
+        } else if (view.getId() == mAmount40.getId() && moneys.size() > 2) {
             selectBtn(mAmount40);
             mMoney = moneys.get(2);
-        } else if (view.getId() == mAmount50.getId()) {
+        } else if (view.getId() == mAmount50.getId() && moneys.size() > 3) {
             selectBtn(mAmount50);
             mMoney = moneys.get(3);
-        } else if (view.getId() == mAmount100.getId()) {
+        } else if (view.getId() == mAmount100.getId() && moneys.size() > 4) {
             selectBtn(mAmount100);
             mMoney = moneys.get(4);
-        } else if (view.getId() == mAmount200.getId()) {
+        } else if (view.getId() == mAmount200.getId() && moneys.size() > 5) {
             selectBtn(mAmount200);
             mMoney = moneys.get(5);
         } else if (view.getId() == mSetting.getId()) {
@@ -164,9 +165,9 @@ public class CashActivity extends Activity implements CashContract.View, View.On
                 ToastUtils.showNormolToast(this, "现在不是可提现时间");
                 return;
             }
-            // Blocks only when count already exceeds max. For example, count 4 with max 3 is
-            // blocked, while count 3 with max 3 still goes through.
-            if (count > max) {
+            // Blocks once count has reached max. For example, count 3 with max 3 is blocked, while
+            // count 2 with max 3 still goes through.
+            if (count >= max) {
                 ToastUtils.showNormolToast(this, "提现次数超出限制");
                 return;
             }
@@ -213,7 +214,10 @@ public class CashActivity extends Activity implements CashContract.View, View.On
             mAmount100.setText(moneys.get(4) / 100 + "元");
             mAmount200.setText(moneys.get(5) / 100 + "元");
         }
-        mMoney = moneys.get(0);
+        // A picked amount stays across reloads; the first option is taken until one is picked.
+        if (!moneys.contains(mMoney) && !moneys.isEmpty()) {
+            mMoney = moneys.get(0);
+        }
 
         // Any value other than 1 disables withdrawal.
         if (data.getIs_can() != 1) {
@@ -228,6 +232,7 @@ public class CashActivity extends Activity implements CashContract.View, View.On
         // The server sends a card object even when none is set, and an empty name marks that case.
         if (TextUtils.isEmpty(mBankInfo.getName())) {
             mSetting.setText("未设置");
+            mSetting.setTextColor(getResources().getColor(R.color.colorGray2));
             mBankInfo = null;
         } else {
             mSetting.setText("已设置");

@@ -2,7 +2,8 @@
  * Shows the detail records 20 at a time. onCreate asks the presenter for page 1, pulling down
  * reloads page 1, and letting the list come to rest on its last row asks for the next page. Every
  * request ends in onSuccess, which uses isFresh to decide whether to replace the list or append to
- * it, and sets hasMore from the page size. onFail stops the refresh spinner and shows the error.
+ * it, and sets hasMore from the page size. onFail stops the refresh spinner, steps a failed next
+ * page back and shows the error.
  * onScrolled keeps lastVisibleItem up to date so onScrollStateChanged can tell when the last row
  * is on screen.
  */
@@ -40,8 +41,9 @@ public class GoldDetailActivity extends Activity implements SwipeRefreshLayout.O
      */
     private int lastVisibleItem;
     /**
-     * hasMore is true when the latest page came back full, with 20 rows. isFresh marks the pending
-     * request as a pull-to-refresh, so onSuccess replaces the list instead of appending to it.
+     * hasMore is true when the latest page came back full, with 20 rows, and false while the next
+     * page is on its way. isFresh marks the pending request as a pull-to-refresh, so onSuccess
+     * replaces the list instead of appending to it.
      */
     private boolean hasMore = false, isFresh = false;
     private int mPage = 1;
@@ -98,7 +100,9 @@ public class GoldDetailActivity extends Activity implements SwipeRefreshLayout.O
                     LogUtils.d(hashCode() + TAG + "onScrollStateChanged hasMore -->" + hasMore);
                     if (hasMore) {
                         // mPage moves forward before the request, and isFresh is cleared so the
-                        // response is appended.
+                        // response is appended. No next page is asked for again until this one has
+                        // come back.
+                        hasMore = false;
                         mPage++;
                         isFresh = false;
                         mPresenter.getGoldDetail(mPage, 20);
@@ -156,6 +160,11 @@ public class GoldDetailActivity extends Activity implements SwipeRefreshLayout.O
     @Override
     public void onFail(String error) {
         mSwipeRefreshLayout.setRefreshing(false);
+        // A failed next page is asked for again on the next scroll to the end.
+        if (!isFresh && mPage > 1) {
+            mPage--;
+            hasMore = true;
+        }
         ToastUtils.showNormolToast(this,error);
     }
 

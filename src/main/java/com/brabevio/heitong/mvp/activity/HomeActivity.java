@@ -134,9 +134,9 @@ public class HomeActivity extends BaseActivity implements HomeContract.View {
 	}
 
 	/**
-	 * One banner is shown as a static background on mSingleAd. Two or more fill the ViewPager with
-	 * indicator dots. The pager branch takes its view ids from mImg_id, so it expects between one
-	 * and five banners.
+	 * One banner is shown as a static background on mSingleAd. Any other number fills the ViewPager
+	 * with indicator dots, an empty list leaving it empty. The pager branch takes its view ids from
+	 * mImg_id, so it expects at most five banners.
 	 */
 	private void updateViewPager() {
 		LogUtils.d("mBannerList.size() -->" + mBannerList.size());
@@ -197,7 +197,9 @@ public class HomeActivity extends BaseActivity implements HomeContract.View {
 				mContent.addView(content, params);
 			}
 			//默认初始页面
-			mContent.getChildAt(0).setAlpha(1.0f);
+			if (mContent.getChildCount() > 0) {
+				mContent.getChildAt(0).setAlpha(1.0f);
+			}
 			previousSelectedPosition = 0;
 			ViewPageAdapter adapter = new ViewPageAdapter(mImageViewList);
 			mViewPager.setAdapter(adapter);
@@ -584,6 +586,7 @@ public class HomeActivity extends BaseActivity implements HomeContract.View {
 							if (mCurrent == mNoticeList.size()) {
 								mCurrent = 0;
 								mNotice.setText(mNoticeList.get(mCurrent).toString());
+								mCurrent++;
 							} else {
 								mNotice.setText(mNoticeList.get(mCurrent).toString());
 								mCurrent++;

@@ -114,6 +114,7 @@ public class InviteDetailActivity extends Activity implements
 
     @Override
     public void onFail(String msg) {
+        mSwipeRefreshLayout.setRefreshing(false);
         ToastUtils.showNormolToast(this, msg);
     }
 

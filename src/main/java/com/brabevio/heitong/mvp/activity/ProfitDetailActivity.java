@@ -39,7 +39,7 @@ public class ProfitDetailActivity extends Activity implements SwipeRefreshLayout
     private ProfitDetailAdapter mAdapter;
     /**
      * True only when the latest response carried at least 20 items, a full page, which is what
-     * allows a scroll to load more.
+     * allows a scroll to load more; false while the next page is on its way.
      */
     private boolean hasMore = false;
     private int mPage = 1;
@@ -102,7 +102,9 @@ public class ProfitDetailActivity extends Activity implements SwipeRefreshLayout
                     LogUtils.d(hashCode() + TAG + "onScrollStateChanged hasMore -->" + hasMore);
                     if(hasMore){
                         // The page number advances before the request, and setting isFresh to
-                        // false makes onSuccess append the result.
+                        // false makes onSuccess append the result. No next page is asked for
+                        // again until this one has come back.
+                        hasMore = false;
                         mPage ++;
                         isFresh = false;
                         mPresenter.getProfitDetail(mPage,20);
@@ -157,7 +159,12 @@ public class ProfitDetailActivity extends Activity implements SwipeRefreshLayout
 
     @Override
     public void onFail(String msg) {
-        // Only shows the presenter's message as a toast.
+        mSwipeRefreshLayout.setRefreshing(false);
+        // A failed next page is asked for again on the next scroll to the end.
+        if (!isFresh && mPage > 1) {
+            mPage--;
+            hasMore = true;
+        }
         ToastUtils.showNormolToast(this, msg);
     }
 

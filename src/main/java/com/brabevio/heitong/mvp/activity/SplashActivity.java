@@ -78,8 +78,11 @@ public class SplashActivity extends AppCompatActivity implements LoginContract.V
             e.printStackTrace();
         }
         // Posting message 1 to the handler defers ad creation until after onCreate returns, once
-        // container, skipView and layoutSplash are assigned.
-        handler.sendEmptyMessage(1);
+        // container, skipView and layoutSplash are assigned. With a saved user it is posted once
+        // the automatic login has answered, so the ad flow ends with needLogin settled.
+        if (needLogin) {
+            handler.sendEmptyMessage(1);
+        }
     }
 
     private void utilsInit(Activity activity) {
@@ -109,7 +112,8 @@ public class SplashActivity extends AppCompatActivity implements LoginContract.V
         }else {
             needLogin = false;
             // Looks up the stored account for that user and logs in with its saved account and
-            // password. The outcome comes back through the LoginContract callbacks below.
+            // password. The outcome comes back through the LoginContract callbacks below, which
+            // start the ad.
             UserData user = UserManager.getInstance().getCurrentAccount(latestUser);
             LogUtils.d("user -->" + user.getAccount());
             mPresent.login(user.getAccount(),user.getPwd());
@@ -143,18 +147,19 @@ public class SplashActivity extends AppCompatActivity implements LoginContract.V
 
 
     /**
-     * Nothing to do here: needLogin is already false on this path, so the splash flow ends at
+     * needLogin is already false on this path, so the splash flow that starts now ends at
      * HomeActivity.
      */
     @Override
     public void loginSuccess() {
-
+        handler.sendEmptyMessage(1);
     }
 
     @Override
     public void loginFail(String msg) {
-        // Only changes the flag; the redirect happens later in the ad callbacks, which read it.
+        // The redirect happens later in the ad callbacks, which read the flag.
         needLogin = true;
+        handler.sendEmptyMessage(1);
     }
 
     @Override
@@ -177,7 +182,7 @@ public class SplashActivity extends AppCompatActivity implements LoginContract.V
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
 
-            // Only message 1, sent from onCreate, is handled.
+            // Only message 1, sent from onCreate or the login callbacks, is handled.
             switch (msg.what){
                 case 1:
                     // Creating ATSplashAd with the container and skip view hands the display to

@@ -65,9 +65,10 @@ public class WebActivity extends Activity implements View.OnClickListener, AdVid
     private int mHeight ;
 
     private boolean isOver = false;
-    private boolean isPlay = false;
-    private int ad_time = 0;
-    private TimeRunnable mRunnable = new TimeRunnable();
+    // Shared with the timer thread; mRunnable is the one timer that counts.
+    private volatile boolean isPlay = false;
+    private volatile int ad_time = 0;
+    private volatile TimeRunnable mRunnable = new TimeRunnable();
 
     private int mGameId = 0;
     private String mURL = "";
@@ -309,7 +310,7 @@ public class WebActivity extends Activity implements View.OnClickListener, AdVid
     protected void hideBottomUIMenu() {
         if (Build.VERSION.SDK_INT > 11 && Build.VERSION.SDK_INT < 19) {
             View v = this.getWindow().getDecorView();
-            v.setSystemUiVisibility(View.GONE);
+            v.setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
         } else if (Build.VERSION.SDK_INT >= 19) {
             View decorView = getWindow().getDecorView();
             int uiOptions = View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
@@ -379,6 +380,11 @@ public class WebActivity extends Activity implements View.OnClickListener, AdVid
     @Override
     public void onInterstitialAdShow(ATAdInfo atAdInfo) {
         LogUtils.i(TAG,"onInterstitialAdShow");
+    }
+
+    @Override
+    public void onInterstitialAdClose(ATAdInfo atAdInfo) {
+        LogUtils.i(TAG,"onInterstitialAdClose");
         if (!TextUtils.isEmpty(interstitialId)) {
             ATInterstitial ia = mInterstitialAdMap.get(interstitialId);
             if (ia != null) {
@@ -394,11 +400,6 @@ public class WebActivity extends Activity implements View.OnClickListener, AdVid
                 mWebView.loadUrl("javascript:closeInterstitialAd()");
             }
         }
-    }
-
-    @Override
-    public void onInterstitialAdClose(ATAdInfo atAdInfo) {
-        LogUtils.i(TAG,"onInterstitialAdClose");
     }
 
     @Override
@@ -424,26 +425,29 @@ public class WebActivity extends Activity implements View.OnClickListener, AdVid
     @Override
     public void onRewardedVideoAdFailed(AdError adError) {
         LogUtils.i(TAG,"onRewardedVideoAdFailed");
-        mWebView.loadUrl("javascript:playAdFail(" + JSONObject.quote(adError.getDesc()) + ")");
+        // A reload after the last play can fail once the screen is gone.
+        if (mWebView != null) {
+            mWebView.loadUrl("javascript:playAdFail(" + JSONObject.quote(adError.getDesc()) + ")");
+        }
     }
 
     @Override
     public void onRewardedVideoAdPlayStart(ATAdInfo atAdInfo) {
         LogUtils.i(TAG,"onRewardedVideoAdPlayStart");
+        isOver = false;
         if (isReward) {
-            isOver = false;
             isPlay = true;
             ad_time = 0;
             mPresenter.startPlayAd();
-            new Thread(new TimeRunnable()).start();
+            new Thread(mRunnable = new TimeRunnable()).start();
         }
     }
 
     @Override
     public void onRewardedVideoAdPlayEnd(ATAdInfo atAdInfo) {
         LogUtils.i(TAG,"onRewardedVideoAdPlayEnd");
+        isOver = true;
         if (isReward) {
-            isOver = true;
             isPlay = false;
             mPresenter.endPlayAd(ad_key, ad_time, true);
             ad_time = 0;
@@ -484,11 +488,15 @@ public class WebActivity extends Activity implements View.OnClickListener, AdVid
     }
 
 
+    /**
+     * Counts ad_time in seconds while isPlay holds; it stops once a newer timer has started or the
+     * screen is destroyed.
+     */
     private class TimeRunnable implements Runnable {
         @Override
         public void run() {
             LogUtils.d("播放广告时间");
-            while (isPlay) {
+            while (isPlay && mRunnable == this) {
                 try {
                     Thread.sleep(1000);
                 } catch (InterruptedException e) {
@@ -605,9 +613,7 @@ public class WebActivity extends Activity implements View.OnClickListener, AdVid
                             ATRewardVideoAd rewardVideoAd = mRewardAdMap.get(entry.getKey());
                             rewardId=entry.getKey();
                             if (rewardVideoAd.isAdReady()){
-                                if (state == 1) {
-                                    isReward = true;
-                                }
+                                isReward = state == 1;
                                 rewardVideoAd.show();
                             }else {
                                 rewardVideoAd.load();
@@ -652,7 +658,7 @@ public class WebActivity extends Activity implements View.OnClickListener, AdVid
                                 isBanner = true;
                                 mPresenter.startPlayAd();
                                 //创建计时线程
-                                new Thread(new TimeRunnable()).start();
+                                new Thread(mRunnable = new TimeRunnable()).start();
                             }
                         }
                     }
@@ -703,7 +709,7 @@ public class WebActivity extends Activity implements View.OnClickListener, AdVid
                                     isInterstitial = true;
                                     mPresenter.startPlayAd();
                                     //创建计时线程
-                                    new Thread(new TimeRunnable()).start();
+                                    new Thread(mRunnable = new TimeRunnable()).start();
                                 }
                                 iAD.show();
                             }else {

@@ -92,7 +92,7 @@ public class CashFragment extends BaseFragment {
 
 
     private void initViewPager() {
-        mAdapter = new PagerAdapter(getActivity().getSupportFragmentManager(),mFragmentList,mTitle);
+        mAdapter = new PagerAdapter(getChildFragmentManager(),mFragmentList,mTitle);
         mViewPager.setAdapter(mAdapter);
         // A limit of 3 keeps all three tabs in memory, so moving between tabs does not reload
         // their lists.

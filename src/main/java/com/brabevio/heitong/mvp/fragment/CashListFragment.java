@@ -76,6 +76,7 @@ public class CashListFragment extends BaseFragment implements SwipeRefreshLayout
 
     private void initData() {
         mDataList.clear();
+        mPage = 1;
         Bundle bundle = getArguments();
         if (bundle != null) {
             int type = bundle.getInt("type");
@@ -111,6 +112,8 @@ public class CashListFragment extends BaseFragment implements SwipeRefreshLayout
                         .getItemCount()) {
                     LogUtils.d(hashCode() + TAG + "onScrollStateChanged hasMore -->" + hasMore);
                     if (hasMore == true) {
+                        // No next page is asked for again until this one has come back.
+                        hasMore = false;
                         mPage++;
                         isFresh =false;
                         mPresenter.getCashLog(mCurrentPage, mPage,20);
@@ -173,6 +176,12 @@ public class CashListFragment extends BaseFragment implements SwipeRefreshLayout
 
     @Override
     public void onFail(String msg) {
+        mSwipeRefreshLayout.setRefreshing(false);
+        // A failed next page is asked for again on the next scroll to the end.
+        if (!isFresh && mPage > 1) {
+            mPage--;
+            hasMore = true;
+        }
         showShortToast(msg);
     }
 

@@ -84,6 +84,7 @@ public class AdVideoPresenter implements AdVideoContract.Present {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        mView.onFail(e.getMessage());
                     }
                 } else {
                     mView.onFail(date.getMsg());

@@ -67,6 +67,7 @@ public class CircleImageView extends ImageView {
                 cornerRadius, cornerRadius, paint);
         // 用圆角矩形裁剪源图片
         paint.reset ();
+        paint.setAntiAlias (true);
         paint.setFilterBitmap (false);
         // DST_IN keeps the image pixels only where the mask is opaque, cutting the rounded shape
         // out of the image.
