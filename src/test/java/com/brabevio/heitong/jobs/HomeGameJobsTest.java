@@ -20,8 +20,8 @@ import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.brabevio.heitong.AppTestBase;
 import com.anythink.core.api.AdError;
+import com.brabevio.heitong.AppTestBase;
 import com.brabevio.heitong.R;
 import com.brabevio.heitong.entity.GameData;
 import com.brabevio.heitong.mvp.activity.CashActivity;
