@@ -502,7 +502,10 @@ public class WebActivity extends Activity implements View.OnClickListener, AdVid
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
-                ad_time = ad_time + 1;
+                // A timer replaced by a newer one while it slept adds nothing to the newer play.
+                if (mRunnable == this) {
+                    ad_time = ad_time + 1;
+                }
             }
         }
     }
