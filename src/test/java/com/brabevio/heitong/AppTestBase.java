@@ -59,7 +59,7 @@ import stubs.backend.BackendStub;
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public abstract class AppTestBase {
     protected static BackendStub backend;
-    private static int port;
+    protected static int port;
     private final List<ActivityController<?>> controllers = new ArrayList<>();
 
     @Before

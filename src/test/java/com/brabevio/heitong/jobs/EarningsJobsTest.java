@@ -256,7 +256,6 @@ public class EarningsJobsTest extends AppTestBase {
         assertEquals(2, done.getAdapter().getItemCount());
         assertTrue(row(done, 0).startsWith("提现成功|-￥20.00|" + LocalDate.now()));
         // A pull without a connection stops its spinner.
-        int port = Integer.parseInt(backend.url().replaceAll(".*:", ""));
         backend.stop();
         pullDown(done);
         backend = BackendStub.start(port);

@@ -306,7 +306,7 @@ public class HomeGameJobsTest extends AppTestBase {
         file.toFile().deleteOnExit();
         Files.writeString(file, seed.toString());
         backend.stop();
-        backend = BackendStub.start(Integer.parseInt(backend.url().replaceAll(".*:", "")), file.toString());
+        backend = BackendStub.start(port, file.toString());
     }
 
     /** The game screen's ad timer threads that are running. */
