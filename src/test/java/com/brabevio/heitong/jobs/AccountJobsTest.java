@@ -40,7 +40,7 @@ import java.util.HashMap;
 
 import stubs.backend.BackendStub;
 
-/** Start, log in, register, agreement, password reset and change, log out (issue 8). */
+/** Start, log in, register, agreement, password reset and change, log out. */
 public class AccountJobsTest extends AppTestBase {
     private static final String DEMO = "13800138000", FRIEND = "13900139000", PWD = "a123456";
 

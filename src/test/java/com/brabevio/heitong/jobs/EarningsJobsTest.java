@@ -42,7 +42,7 @@ import java.util.HashMap;
 
 import stubs.backend.BackendStub;
 
-/** Earnings, gold and money details, withdrawal, bank card and withdrawal records (issue 10). */
+/** Earnings, gold and money details, withdrawal, bank card and withdrawal records. */
 public class EarningsJobsTest extends AppTestBase {
     private static final String SEED = "13800138000", PWD = "a123456";
     private long offset;

@@ -59,7 +59,7 @@ import java.util.function.Consumer;
 
 import stubs.backend.BackendStub;
 
-/** Issue 9: the home screen, the daily sign-in, the game list and playing a game with its ads. */
+/** The home screen, the daily sign-in, the game list and playing a game with its ads. */
 public class HomeGameJobsTest extends AppTestBase {
     private static final String GOT_GOLD = "完成播放广告任务，+10黑钻";
     private static final List<String> GAMES =

@@ -28,7 +28,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.io.File;
 import java.io.FileOutputStream;
 
-/** Issue 11, jobs 4-6: the identity check, QQ and WeChat binding, and the help pages. */
+/** The identity check, QQ and WeChat binding, and the help pages. */
 public class IdentityBindHelpJobsTest extends AppTestBase {
 
     static final String PWD = MineJobsTest.PWD;

@@ -25,7 +25,7 @@ import org.junit.Test;
 
 import java.util.HashMap;
 
-/** Issue 11, jobs 1-3: the Mine tab, the task list and the invite pages. */
+/** The Mine tab, the task list and the invite pages. */
 public class MineJobsTest extends AppTestBase {
     static final String PWD = "a123456";
     static final int[] TASKS = {R.id.sign_num, R.id.video_num, R.id.level_one_num, R.id.level_two_num,
