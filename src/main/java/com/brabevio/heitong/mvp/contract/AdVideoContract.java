@@ -12,7 +12,7 @@ public class AdVideoContract {
 
     public interface View extends BaseView<Present> {
         void onSuccess(GameSessionInfo info);
-        void onStart(String token);
+        void onStart(String key);
         void onEnd(boolean rewardState);
         void onFail(String msg);
     }
@@ -20,11 +20,11 @@ public class AdVideoContract {
     public interface Present extends BasePresenter {
         void startPlayAd();
         /**
-         * The token passed in is the one the view got in onStart, so a play has to start before it
+         * The key passed in is the one the view got in onStart, so a play has to start before it
          * can end.
          */
-        void endPlayAd(String token, int role, boolean rewardState);
-        void getGameInfo(int posId);
+        void endPlayAd(String key, int time, boolean isOver);
+        void getGameInfo(int gameId);
     }
 
 }

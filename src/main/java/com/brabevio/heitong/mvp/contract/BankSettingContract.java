@@ -14,7 +14,7 @@ public class BankSettingContract {
     }
 
     public interface Present extends BasePresenter {
-        void setBankInfo(String bankId,String cardNumber,String name,String bankName);
+        void setBankInfo(String name,String bankName,String bankId,String telCode);
         void sendCode();
     }
 }

@@ -17,10 +17,7 @@ public class BindContract {
     public interface Present extends BasePresenter {
         void getQQ();
         void getWechat();
-        /**
-         * The token is the login token returned by the QQ side, not an app session token.
-         */
-        void bindQq(String token);
-        void bindWechat(String token);
+        void bindQq(String qq);
+        void bindWechat(String wechat);
     }
 }

@@ -17,8 +17,8 @@ public class CashContract {
     public interface Present extends BasePresenter {
         void getCashInfo();
         /**
-         * The amount is in gold units, the same units the view gets back in CashInfo.
+         * The amount is one of the moneys the view gets back in CashInfo, in fen.
          */
-        void doCashIn(int extractGold);
+        void doCashIn(int num);
     }
 }

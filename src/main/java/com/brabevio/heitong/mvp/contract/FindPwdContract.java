@@ -18,6 +18,6 @@ public class FindPwdContract {
          * The type picks which kind of code is sent; its values are not defined in this contract.
          */
         void sendCode(String phone,int type);
-        void resetPwd(String phone,String code,String newPwd);
+        void resetPwd(String phone,String newPwd,String code);
     }
 }

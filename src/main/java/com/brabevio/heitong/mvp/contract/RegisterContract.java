@@ -18,6 +18,6 @@ public class RegisterContract {
 
     public interface Present extends BasePresenter {
         void verify(String phone, int type);
-        void register(String phone, String pwd, String code, String secret);
+        void register(String phone, String pwd, String code, String inviteCode);
     }
 }
