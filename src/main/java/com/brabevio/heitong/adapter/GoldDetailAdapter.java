@@ -81,8 +81,8 @@ public class GoldDetailAdapter extends RecyclerView.Adapter<GoldDetailAdapter.Ho
      * Diamonds are shown as a whole count with no scaling, e.g. 5 gives +5黑钻 in green, or -5黑钻 in
      * red for a deduction.
      */
-    private void showType(int i, boolean type, Holder holder) {
-        if (type) {
+    private void showType(int i, boolean isGain, Holder holder) {
+        if (isGain) {
             holder.money.setText("+" + list.get(i).getNum() + "黑钻");
             holder.money.setTextColor(context.getResources().getColor(R.color.colorGreen2));
         } else {

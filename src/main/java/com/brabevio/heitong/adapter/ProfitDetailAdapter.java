@@ -65,8 +65,8 @@ public class ProfitDetailAdapter extends RecyclerView.Adapter<ProfitDetailAdapte
     /**
      * Divides cents by 100 and shows two decimals, e.g. 250 gives +￥2.50.
      */
-    private void showType(int i, boolean type, Holder holder) {
-        if (type) {
+    private void showType(int i, boolean isGain, Holder holder) {
+        if (isGain) {
             holder.money.setText("+￥" + FormatUtils.NoumberFromat2(list.get(i).getNum() / 100.0));
             holder.money.setTextColor(context.getResources().getColor(R.color.colorGreen2));
         } else {

@@ -34,10 +34,10 @@ public abstract class ApiCallback {
             // A body that is not a JSON object throws here and is reported through onFailure
             // instead of onSuccess.
             JSONObject jsonObject = new JSONObject(json);
-            JSONObject jsonObject1 = jsonObject.optJSONObject("data");
+            JSONObject dataObject = jsonObject.optJSONObject("data");
             // A missing or non-object "data" becomes an empty string, never null; a missing
             // "state" becomes 0 and a missing "msg" an empty string.
-            String data = jsonObject1 == null ? "" : jsonObject1.toString();
+            String data = dataObject == null ? "" : dataObject.toString();
             LogUtils.d("data : -->" + data);
             onSuccess(code, new ResponseDate(jsonObject.optInt("state"), data, jsonObject.optString("msg")));
 
@@ -56,8 +56,8 @@ public abstract class ApiCallback {
         LogUtils.d(TAG, "onSuccessFilter  code--->" + code + ",json--->" + json);
         try {
             JSONObject jsonObject = new JSONObject(json);
-            JSONArray jsonObject1 = jsonObject.optJSONArray("data");
-            String data = jsonObject1 == null ? "" : jsonObject1.toString();
+            JSONArray dataArray = jsonObject.optJSONArray("data");
+            String data = dataArray == null ? "" : dataArray.toString();
             LogUtils.d("data : -->" + data);
             onSuccess(code, new ResponseDate(jsonObject.optInt("state"), data, jsonObject.optString("msg")));
         } catch (JSONException e) {

@@ -179,7 +179,7 @@ public class AuthActivity extends Activity implements View.OnClickListener,AuthC
         }
     }
 
-    private void upLoadImg(int i, File file) {
+    private void upLoadImg(int type, File file) {
         try {
             double size=FileSizeUtils.FormetFileSize(FileSizeUtils.getFileSize(file),3);
             LogUtils.d("图片大小 -->"+size+"");
@@ -187,7 +187,7 @@ public class AuthActivity extends Activity implements View.OnClickListener,AuthC
                ToastUtils.showNormolToast(this,"图片不能超过10M，请重新选择");
             }else {
                 LogUtils.d("file -->"+file.getPath());
-                mPresenter.upLoadImg(this,i,file);
+                mPresenter.upLoadImg(this,type,file);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -323,17 +323,17 @@ public class AuthActivity extends Activity implements View.OnClickListener,AuthC
     }
 
     @Override
-    public void upLoad(int i) {
+    public void upLoad(int type) {
         mCircularProgress.setVisibility(View.GONE);
         mCircularProgress.setProgress(0);
         ToastUtils.showNormolToast(this,"上传成功");
-        if(i==1){
+        if(type==1){
             isFace=true;
         }
-        if(i==2){
+        if(type==2){
             isBack=true;
         }
-        if(i==3){
+        if(type==3){
             isHand=true;
         }
     }

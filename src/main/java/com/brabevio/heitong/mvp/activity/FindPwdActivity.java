@@ -41,7 +41,7 @@ public class FindPwdActivity extends Activity implements View.OnClickListener, F
      * a try-again-later toast.
      */
     private boolean isCount=false;
-    private String mEmail,mCode;
+    private String mPhone,mCode;
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -89,9 +89,9 @@ public class FindPwdActivity extends Activity implements View.OnClickListener, F
 
             }
         }else if (view.getId()==mSubmit.getId()){
-            // mEmail holds the text of the account field, which must pass the mobile check below,
+            // mPhone holds the text of the account field, which must pass the mobile check below,
             // and mCode holds the typed verification code; both are passed to resetPwd.
-            mEmail=mAccount.getText().toString();
+            mPhone=mAccount.getText().toString();
             mCode=mVerify.getText().toString();
             if (!FormatUtils.isMobile(mAccount.getText().toString())) {
                 ToastUtils.showToast(this, "请输入有效手机号码");
@@ -107,7 +107,7 @@ public class FindPwdActivity extends Activity implements View.OnClickListener, F
                 ToastUtils.showToast(this,"两个密码不一致");
                 return;
             }
-            mPresent.resetPwd(mEmail,mPwd.getText().toString(),mCode);
+            mPresent.resetPwd(mPhone,mPwd.getText().toString(),mCode);
         }
     }
 

@@ -51,11 +51,9 @@ public class HelpListActivity extends Activity implements HelpContract.View {
 		mAdapter = new HelpAdapter(this, mItemList);
 		mAdapter.setListener(new HelpAdapter.OnClickListener() {
 			@Override
-			public void OnClick(int position, String title) {
+			public void OnClick(int id, String title) {
 				Intent intent = new Intent(HelpListActivity.this, HelpActivity.class);
-				// "id" carries the adapter position of the tapped row, not an identifier read from
-				// the item.
-				intent.putExtra("id", position);
+				intent.putExtra("id", id);
 				intent.putExtra("title", title);
 				startActivity(intent);
 			}

@@ -142,14 +142,14 @@ public class WebActivity extends Activity implements View.OnClickListener, AdVid
 
     //初始化Banner
     private ATBannerView initBannerAd(String ad_id) {
-        ATBannerView BannerView = new ATBannerView(this);
-        BannerView.setUnitId(ad_id);
-        frameLayout.addView(BannerView, paramsAuto);
+        ATBannerView bannerView = new ATBannerView(this);
+        bannerView.setUnitId(ad_id);
+        frameLayout.addView(bannerView, paramsAuto);
         frameLayout.setVisibility(View.GONE);
-        BannerView.loadAd();
+        bannerView.loadAd();
         LogUtils.d("test BannerView.loadAd();"+ad_id);
-        BannerView.setBannerAdListener(this);
-        return BannerView;
+        bannerView.setBannerAdListener(this);
+        return bannerView;
     }
 
     private void initView() {
@@ -281,8 +281,8 @@ public class WebActivity extends Activity implements View.OnClickListener, AdVid
                 builder.append(value);
                 builder.append("&");
             }
-            String json = builder.toString();
-            result = json.substring(0, json.lastIndexOf("&"));
+            String query = builder.toString();
+            result = query.substring(0, query.lastIndexOf("&"));
         }
         return result;
     }
@@ -598,7 +598,7 @@ public class WebActivity extends Activity implements View.OnClickListener, AdVid
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            int id;
+            int found;
             String sid = "";
             int state = 0;
             Bundle bundle = msg.getData();
@@ -608,10 +608,10 @@ public class WebActivity extends Activity implements View.OnClickListener, AdVid
             }
             switch (msg.what) {
                 case 1:
-                    id = 0;
+                    found = 0;
                     for (Map.Entry<String, ATRewardVideoAd> entry : mRewardAdMap.entrySet()) {
                         if (entry.getKey().equals(sid)) {
-                            id = 1;
+                            found = 1;
                             LogUtils.d("播放激励广告id:" + sid);
                             ATRewardVideoAd rewardVideoAd = mRewardAdMap.get(entry.getKey());
                             rewardId=entry.getKey();
@@ -623,15 +623,15 @@ public class WebActivity extends Activity implements View.OnClickListener, AdVid
                             }
                         }
                     }
-                    if (id == 0) {
+                    if (found == 0) {
                         ToastUtils.showNormolToast(WebActivity.this, "后台没有添加这个广告，请联系客服");
                     }
                     break;
                 case 2:
-                    id = 0;
+                    found = 0;
                     for (Map.Entry<String, ATBannerView> entry : mBannerAdMap.entrySet()) {
                         if (entry.getKey().equals(sid)) {
-                            id = 1;
+                            found = 1;
                             LogUtils.d("lkj播放banner广告id:" + sid+",bannerId"+bannerId);
                             ATBannerView ba = mBannerAdMap.get(entry.getKey());
                             bannerId =entry.getKey();
@@ -665,7 +665,7 @@ public class WebActivity extends Activity implements View.OnClickListener, AdVid
                             }
                         }
                     }
-                    if (id == 0) {
+                    if (found == 0) {
                         ToastUtils.showNormolToast(WebActivity.this, "后台没有添加这个广告，请联系客服");
                     }
                     break;
@@ -698,10 +698,10 @@ public class WebActivity extends Activity implements View.OnClickListener, AdVid
                     break;
 
                 case 4:
-                    id =0;
+                    found =0;
                     for (Map.Entry<String, ATInterstitial> entry : mInterstitialAdMap.entrySet()) {
                         if (entry.getKey().equals(sid)){
-                            id =1;
+                            found =1;
                             LogUtils.d("播放插屏广告id:"+sid);
                             ATInterstitial iAD = mInterstitialAdMap.get(entry.getKey());
                             interstitialId=entry.getKey();
@@ -720,7 +720,7 @@ public class WebActivity extends Activity implements View.OnClickListener, AdVid
                             }
                         }
                     }
-                    if (id == 0) {
+                    if (found == 0) {
                         ToastUtils.showNormolToast(WebActivity.this, "后台没有添加这个广告，请联系客服");
                     }
                     break;

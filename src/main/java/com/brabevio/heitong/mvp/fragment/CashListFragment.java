@@ -34,10 +34,7 @@ public class CashListFragment extends BaseFragment implements SwipeRefreshLayout
     private int lastVisibleItem;
     private CashAdapter mAdapter;
     private ArrayList<CashDetail> mDataList = new ArrayList<>();
-    /**
-     * This is the status filter (1 to 3), not a page number; mPage is the page number.
-     */
-    private int mCurrentPage = 1;
+    private int mType = TYPE_GOING;
     private int mPage = 1;
     private CashDetailContract.Present mPresenter;
     private boolean hasMore = false;
@@ -83,11 +80,11 @@ public class CashListFragment extends BaseFragment implements SwipeRefreshLayout
             LogUtils.d(TAG, hashCode() + "fragment,onCreateView : type =" + type);
             // The type from the arguments becomes the status filter; with no arguments the list
             // shows type 1, waiting for review.
-            mCurrentPage = type;
+            mType = type;
         } else {
-            mCurrentPage = 1;
+            mType = TYPE_GOING;
         }
-        mPresenter.getCashLog(mCurrentPage, mPage,20);
+        mPresenter.getCashLog(mType, mPage,20);
     }
 
     private void initView(View view) {
@@ -111,12 +108,12 @@ public class CashListFragment extends BaseFragment implements SwipeRefreshLayout
                 if (newState == RecyclerView.SCROLL_STATE_IDLE && (lastVisibleItem + 1) == mAdapter
                         .getItemCount()) {
                     LogUtils.d(hashCode() + TAG + "onScrollStateChanged hasMore -->" + hasMore);
-                    if (hasMore == true) {
+                    if (hasMore) {
                         // No next page is asked for again until this one has come back.
                         hasMore = false;
                         mPage++;
                         isFresh =false;
-                        mPresenter.getCashLog(mCurrentPage, mPage,20);
+                        mPresenter.getCashLog(mType, mPage,20);
                     } else {
                         ToastUtils.showNormolToast(getActivity(), "已经没有更多了");
                     }
@@ -139,7 +136,7 @@ public class CashListFragment extends BaseFragment implements SwipeRefreshLayout
             isFresh = true;
             // A refresh always asks for page 1; mPage is set back to 1 when the reply arrives in
             // onSuccess.
-            mPresenter.getCashLog(mCurrentPage,1,20);
+            mPresenter.getCashLog(mType,1,20);
         }
     }
 
@@ -149,7 +146,7 @@ public class CashListFragment extends BaseFragment implements SwipeRefreshLayout
 
 
         // isFresh picks between replacing the list (refresh) and adding to it (scroll paging).
-        if (isFresh == true) {
+        if (isFresh) {
             mSwipeRefreshLayout.setRefreshing(false);
             mPage = 1;
             mDataList.clear();
@@ -162,8 +159,8 @@ public class CashListFragment extends BaseFragment implements SwipeRefreshLayout
                 hasMore = false;
             }
         } else {
-            for (CashDetail userTaskInfo : listInfos) {
-                mDataList.add(userTaskInfo);
+            for (CashDetail cashDetail : listInfos) {
+                mDataList.add(cashDetail);
             }
             if (listInfos.size() < 20) {
                 hasMore = false;

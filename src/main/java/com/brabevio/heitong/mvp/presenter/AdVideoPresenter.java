@@ -76,8 +76,8 @@ public class AdVideoPresenter implements AdVideoContract.Present {
                         JSONObject jsonObject = new JSONObject(date.getDate());
                         // A missing or non-numeric get_gold reads as 0 through optInt, so the view
                         // gets onEnd(false).
-                        boolean type = jsonObject.optInt("get_gold") == 1;
-                        if (type) {
+                        boolean gotGold = jsonObject.optInt("get_gold") == 1;
+                        if (gotGold) {
                             mView.onEnd(true);
                         } else {
                             mView.onEnd(false);

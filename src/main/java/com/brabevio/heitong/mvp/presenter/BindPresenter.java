@@ -108,10 +108,9 @@ public class BindPresenter implements BindContract.Present {
             @Override
             public void onSuccess(int code, ResponseDate date) {
                 if (date.getRet() == 1) {
-                    // The local name reuses QQStr but holds the WeChat payload.
-                    String QQStr = date.getDate();
+                    String wechatStr = date.getDate();
                     try {
-                        JSONObject jsonObject = new JSONObject(QQStr);
+                        JSONObject jsonObject = new JSONObject(wechatStr);
                         String wechat = jsonObject.optString("wechat");
                         view.onSuccess(wechat);
 
