@@ -263,7 +263,7 @@ public class BaseFragment extends Fragment implements View.OnClickListener {
                 // A character encoded in more than one byte under the default charset, such as a
                 // Chinese character, makes the byte count exceed the char count, so the whole
                 // inserted chunk is rejected; plain ASCII passes with equal counts.
-                if (charSequence.toString().length() != charSequence.toString().getBytes().length) {
+                if (charSequence.length() != charSequence.toString().getBytes().length) {
                     // Returning an empty string drops the inserted text, while returning null
                     // keeps it unchanged.
                     return "";

@@ -57,7 +57,7 @@ public class ApiWrapper {
      * 返回json类型的数据
      */
     public static OkCallback wrapJsonOkCallBack(final ApiCallback request) {
-        OkCallback callBack = new OkCallback<String>(new OkTextParser()) {
+        return new OkCallback<String>(new OkTextParser()) {
             @Override
             public void onSuccess(int code, String s) {
                 request.onSuccessFilter(code, s);
@@ -68,14 +68,13 @@ public class ApiWrapper {
                 request.onFailureFilter(throwable);
             }
         };
-        return callBack;
     }
     /**
      * OkCallBack回调
      * 返回jsonarray类型的数据
      */
     public static OkCallback wrapArrayOkCallBack(final ApiCallback request) {
-        OkCallback callBack = new OkCallback<String>(new OkTextParser()) {
+        return new OkCallback<String>(new OkTextParser()) {
             @Override
             public void onSuccess(int code, String s) {
                 request.onSuccessArrayFilter(code, s);
@@ -86,7 +85,6 @@ public class ApiWrapper {
                 request.onFailureFilter(throwable);
             }
         };
-        return callBack;
     }
 
 

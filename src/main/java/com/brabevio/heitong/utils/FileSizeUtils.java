@@ -7,10 +7,10 @@ import java.io.FileNotFoundException;
  * File size and its conversion to B, KB, MB or GB.
  */
 public class FileSizeUtils {
-    private static final int SIZETYPE_B = 1;
-    private static final int SIZETYPE_KB = 2;
-    private static final int SIZETYPE_MB = 3;
-    private static final int SIZETYPE_GB = 4;
+    public static final int SIZETYPE_B = 1;
+    public static final int SIZETYPE_KB = 2;
+    public static final int SIZETYPE_MB = 3;
+    public static final int SIZETYPE_GB = 4;
 
     /**
      * 文件大小（字节）；文件不存在时抛出 FileNotFoundException

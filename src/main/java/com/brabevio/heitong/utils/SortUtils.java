@@ -18,8 +18,6 @@ public class SortUtils {
         // Output has the form "a=1&b=2&key=<md5>". Each pair ends with "&", so the signature key
         // closes the string.
         StringBuilder sb = new StringBuilder();
-        StringBuilder sb2 = new StringBuilder();
-        StringBuilder sb3 = new StringBuilder();
         String[] keysArray = new String[param.size()];
         int i = 0;
         if(param.size()>0){
@@ -31,15 +29,9 @@ public class SortUtils {
                 keysArray[j] = iterator.next().getKey();
                 j ++;
             }
-            for(String key : keysArray){
-                sb2.append(key+",");
-            }
             // Order is decided by the first differing byte of the two keys, compared as signed
             // bytes; a key that another key starts with comes first.
             Arrays.sort(keysArray,new ComparatorByDate());
-            for(String key : keysArray){
-                sb3.append(key+",");
-            }
             while (i<keysArray.length){
                 String key = keysArray[i];
                 String value = param.get(key);

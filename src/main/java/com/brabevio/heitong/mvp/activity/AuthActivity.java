@@ -181,8 +181,8 @@ public class AuthActivity extends Activity implements View.OnClickListener,AuthC
 
     private void upLoadImg(int type, File file) {
         try {
-            double size=FileSizeUtils.FormetFileSize(FileSizeUtils.getFileSize(file),3);
-            LogUtils.d("图片大小 -->"+size+"");
+            double size=FileSizeUtils.FormetFileSize(FileSizeUtils.getFileSize(file),FileSizeUtils.SIZETYPE_MB);
+            LogUtils.d("图片大小 -->"+size);
             if(size>10){
                ToastUtils.showNormolToast(this,"图片不能超过10M，请重新选择");
             }else {
@@ -199,7 +199,7 @@ public class AuthActivity extends Activity implements View.OnClickListener,AuthC
      * 显示图片
      */
     private File showPhoto(Button button, ImageView iv, int requestCode, int resultCode, Intent data) {
-        if (requestCode == PhotoUtils.PHOTO_CAMERA && resultCode == -1) { //拍照且选取了图片
+        if (requestCode == PhotoUtils.PHOTO_CAMERA && resultCode == RESULT_OK) { //拍照且选取了图片
             BitmapFactory.Options bmpFac = new BitmapFactory.Options();
             bmpFac.inSampleSize = 2;
             bitmap = BitmapFactory.decodeFile(PhotoUtils.PhotoPath, bmpFac);
@@ -210,7 +210,7 @@ public class AuthActivity extends Activity implements View.OnClickListener,AuthC
                 mCircularProgress.setVisibility(View.VISIBLE);
             }
             return new File(PhotoUtils.PhotoPath);
-        } else if (requestCode == PhotoUtils.PHOTO_COLUMN && resultCode == -1) { //相册选取了图片
+        } else if (requestCode == PhotoUtils.PHOTO_COLUMN && resultCode == RESULT_OK) { //相册选取了图片
             if (data != null) {
                 iv.setVisibility(View.VISIBLE);
                 button.setVisibility(View.GONE);

@@ -202,7 +202,7 @@ public class CashActivity extends Activity implements CashContract.View, View.On
         // The balance is divided as a double so fractions survive: 12345 becomes 123.45 before
         // NoumberFromat2 formats it. The option labels below use integer division, so 2550 shows
         // as 25元.
-        mCurrent.setText(FormatUtils.NoumberFromat2(data.getBalance() / 100d) + "");
+        mCurrent.setText(FormatUtils.NoumberFromat2(data.getBalance() / 100d));
         moneys = data.getMoneys();
         // Labels are updated only when exactly six amounts arrive; otherwise the buttons keep
         // their old text.

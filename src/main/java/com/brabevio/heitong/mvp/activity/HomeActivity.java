@@ -144,7 +144,6 @@ public class HomeActivity extends BaseActivity implements HomeContract.View {
 			//单个广告
 			mSingleAd.setVisibility(View.VISIBLE);
 			mViewPager.setVisibility(View.GONE);
-			mBannerList.get(0).getId();
 			mBannerUrl = new String[]{mBannerList.get(0).getUrl()};
 			// Example: a pic value of "12" loads API_BASE_URL + "/upload/banner/12.jpg".
 			String url = ApiUrl.API_BASE_URL + "/upload/banner/" + mBannerList.get(0).getPic() + ".jpg";
@@ -244,7 +243,6 @@ public class HomeActivity extends BaseActivity implements HomeContract.View {
 						runOnUiThread(new Runnable() {
 							@Override
 							public void run() {
-								mViewPager.getCurrentItem();
 								if (mBannerList.size() > 1) {
 									mViewPager.setCurrentItem(mViewPager.getCurrentItem() + 1);
 								} else {

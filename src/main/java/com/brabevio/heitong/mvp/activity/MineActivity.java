@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import com.brabevio.heitong.R;
 import com.brabevio.heitong.base.BaseActivity;
-import com.brabevio.heitong.entity.UserData;
 import com.brabevio.heitong.entity.UserInfo;
 import com.brabevio.heitong.manager.UserManager;
 import com.brabevio.heitong.mvp.contract.MineContract;
@@ -76,8 +75,7 @@ public class MineActivity extends BaseActivity implements MineContract.View{
         mCurrent = findViewById(R.id.current_balance);
         mMonth = findViewById(R.id.diamond_month);
         mProfit = findViewById(R.id.profit_total);
-        // Clicks on every view go to onClick, which BaseActivity is assumed to route through its
-        // listener role; each branch compares view ids.
+        // Clicks on every view go to onClick; each branch compares view ids.
         mHomeLayout.setOnClickListener(this);
         mGameLayout.setOnClickListener(this);
         mTaskLayout.setOnClickListener(this);
@@ -141,10 +139,8 @@ public class MineActivity extends BaseActivity implements MineContract.View{
 
     @Override
     public void loginOut() {
-        // The typed null variable picks the saveLoginInfo(UserData) overload and clears the stored
-        // login before returning to the login page.
-        UserData data=null;
-        UserManager.getInstance().saveLoginInfo(data);
+        // Clears the stored login before returning to the login page.
+        UserManager.getInstance().saveLoginInfo(null);
         startActivity(new Intent(this, LoginActivity.class));
         finish();
     }

@@ -246,7 +246,7 @@ public class SplashActivity extends AppCompatActivity implements LoginContract.V
                             LogUtils.d(TAG, "onAdTick -->" + "millisUtilFinished : " + millisUtilFinished);
                             // Shows whole seconds left using integer division: 2999 ms shows 2,
                             // and 999 ms shows 0.
-                            skipView.setText("" + String.valueOf(millisUtilFinished / 1000));
+                            skipView.setText(String.valueOf(millisUtilFinished / 1000));
                         }
                     }, 3000);
                     break;

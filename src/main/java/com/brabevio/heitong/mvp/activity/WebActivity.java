@@ -3,6 +3,7 @@ package com.brabevio.heitong.mvp.activity;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -176,7 +177,7 @@ public class WebActivity extends Activity implements View.OnClickListener, AdVid
         webSetting.setJavaScriptEnabled(true);
         webSetting.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NARROW_COLUMNS);
         mWebView.addJavascriptInterface(new JsObj(this, mWebView), "turing");
-        mWebView.setBackgroundColor(0x00000000);
+        mWebView.setBackgroundColor(Color.TRANSPARENT);
 
     }
 
@@ -314,7 +315,7 @@ public class WebActivity extends Activity implements View.OnClickListener, AdVid
         } else if (Build.VERSION.SDK_INT >= 19) {
             View decorView = getWindow().getDecorView();
             int uiOptions = View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
-                    | View.SYSTEM_UI_FLAG_FULLSCREEN | 0x00001000;
+                    | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY;
             decorView.setSystemUiVisibility(uiOptions);
         }
     }
@@ -677,11 +678,9 @@ public class WebActivity extends Activity implements View.OnClickListener, AdVid
                             ATBannerView ba = mBannerAdMap.get(entry.getKey());
                             bannerId =entry.getKey();
                             if (ba != null) {
-                                if (ba!=null){
-                                    frameLayout.setVisibility(View.GONE);
-                                    ba.loadAd();
-                                    LogUtils.d("test BannerView.loadAd();"+entry.getKey());
-                                }
+                                frameLayout.setVisibility(View.GONE);
+                                ba.loadAd();
+                                LogUtils.d("test BannerView.loadAd();"+entry.getKey());
 
                                 if (isBanner) {
                                     isPlay = false;
