@@ -69,7 +69,7 @@ public class InviteActivity extends Activity implements
 
     /**
      * Every field is bound by layout id. The month and total views use ids that don't match their
-     * field names (two_total, two_contribute), so look up the ids before renaming.
+     * field names (two_total, two_contribute).
      */
     private void initView() {
         mTitleView = findViewById(R.id.title);

@@ -168,7 +168,7 @@ public class LoginActivity extends Activity implements
                 finish();
             } else {
                 isExit = true;
-                showLongToast("再点击一次退出");
+                showShortToast("再点击一次退出");
             }
         }
         // Returning false leaves the key to the default handling, so back may still finish the
@@ -176,8 +176,7 @@ public class LoginActivity extends Activity implements
         return false;
     }
 
-    protected void showLongToast(CharSequence text) {
-        // Despite its name this shows a short toast.
+    protected void showShortToast(CharSequence text) {
         Toast.makeText(this, text, Toast.LENGTH_SHORT).show();
     }
 }
