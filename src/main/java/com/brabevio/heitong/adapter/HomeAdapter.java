@@ -107,11 +107,11 @@ public class HomeAdapter extends RecyclerView.Adapter<HomeAdapter.Holder> {
         public Holder(View view) {
             super(view);
 
-            mPicture = (ImageView) view.findViewById(R.id.item_picture);
-            mIcon = (ImageView) view.findViewById(R.id.item_icon);
-            mName = (TextView) view.findViewById(R.id.item_name);
-            mDescription = (TextView) view.findViewById(R.id.item_description);
-            mItem = (LinearLayout) view.findViewById(R.id.layout_item);
+            mPicture = view.findViewById(R.id.item_picture);
+            mIcon = view.findViewById(R.id.item_icon);
+            mName = view.findViewById(R.id.item_name);
+            mDescription = view.findViewById(R.id.item_description);
+            mItem = view.findViewById(R.id.layout_item);
         }
     }
 

@@ -29,7 +29,7 @@ public class ToastUtils {
         toast.setGravity(Gravity.CENTER,0,0);
         // The view is inflated with no parent because the toast takes ownership of it.
         View view = LayoutInflater.from(context).inflate(R.layout.totast, null);
-        TextView textView = (TextView) view.findViewById(R.id.tv_toast);
+        TextView textView = view.findViewById(R.id.tv_toast);
         // 设置Toast的文本
         textView.setText(text);
         toast.setView(view);
@@ -50,7 +50,7 @@ public class ToastUtils {
         }
         Toast toast = new Toast(context);
         View view = LayoutInflater.from(context).inflate(R.layout.totast, null);
-        TextView textView = (TextView) view.findViewById(R.id.tv_toast);
+        TextView textView = view.findViewById(R.id.tv_toast);
         // 设置Toast的文本
         textView.setText(text);
         toast.setView(view);

@@ -63,8 +63,8 @@ public class AgreementActivity extends Activity{
 
     }
     private void initView(){
-        mTitleView= (BaseTitleView) findViewById(R.id.title);
-        mWebView= (SDKWebView) findViewById(R.id.webView);
+        mTitleView= findViewById(R.id.title);
+        mWebView= findViewById(R.id.webView);
         settingWebView();
     }
 

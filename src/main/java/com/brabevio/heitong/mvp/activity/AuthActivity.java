@@ -92,24 +92,24 @@ public class AuthActivity extends Activity implements View.OnClickListener,AuthC
     }
 
     private void initView() {
-        mTitle= (BaseTitleView) findViewById(R.id.title);
-        mCommit= (Button) findViewById(R.id.btn_commit);
-        mName= (EditText) findViewById(R.id.et_name);
-        mNumber= (EditText) findViewById(R.id.et_number);
-        mUpLoadFace= (Button) findViewById(R.id.btn_upload_face);
-        mUpLoadBack= (Button) findViewById(R.id.btn_upload_back);
-        mUpLoadHand= (Button) findViewById(R.id.btn_upload_hand);
-        mPhotoFace= (ImageView) findViewById(R.id.iv_photo_face);
-        mPhotoHand= (ImageView) findViewById(R.id.iv_photo_hand);
-        mPhotoBack= (ImageView) findViewById(R.id.iv_photo_back);
-        mProgress= (ProgressBar) findViewById(R.id.progress);
-        mCircularProgress= (CircularProgressView) findViewById(R.id.circular_progress);
-        mTip= (TextView) findViewById(R.id.tv_tip);
-        scrollView= (ScrollView) findViewById(R.id.auth_layout);
-        linearLayout= (LinearLayout) findViewById(R.id.info_layout);
+        mTitle= findViewById(R.id.title);
+        mCommit= findViewById(R.id.btn_commit);
+        mName= findViewById(R.id.et_name);
+        mNumber= findViewById(R.id.et_number);
+        mUpLoadFace= findViewById(R.id.btn_upload_face);
+        mUpLoadBack= findViewById(R.id.btn_upload_back);
+        mUpLoadHand= findViewById(R.id.btn_upload_hand);
+        mPhotoFace= findViewById(R.id.iv_photo_face);
+        mPhotoHand= findViewById(R.id.iv_photo_hand);
+        mPhotoBack= findViewById(R.id.iv_photo_back);
+        mProgress= findViewById(R.id.progress);
+        mCircularProgress= findViewById(R.id.circular_progress);
+        mTip= findViewById(R.id.tv_tip);
+        scrollView= findViewById(R.id.auth_layout);
+        linearLayout= findViewById(R.id.info_layout);
 
-        mInfoName= (TextView) findViewById(R.id.info_name);
-        mInfoNum= (TextView) findViewById(R.id.info_number);
+        mInfoName= findViewById(R.id.info_name);
+        mInfoNum= findViewById(R.id.info_number);
 
         mUpLoadFace.setOnClickListener(this);
         mUpLoadBack.setOnClickListener(this);

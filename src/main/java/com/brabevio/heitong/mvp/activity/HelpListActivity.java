@@ -62,8 +62,8 @@ public class HelpListActivity extends Activity implements HelpContract.View {
 	}
 
 	private void initView() {
-		mTitleView = (BaseTitleView) findViewById(R.id.title);
-		mRecyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+		mTitleView = findViewById(R.id.title);
+		mRecyclerView = findViewById(R.id.recyclerView);
 	}
 
 	private void initTitle() {

@@ -297,29 +297,29 @@ public class HomeActivity extends BaseActivity implements HomeContract.View {
 	}
 
 	private void initView() {
-		mTitleView = (BaseTitleView) findViewById(R.id.title);
-		mHomeLayout = (LinearLayout) findViewById(R.id.home_layout);
-		mGameLayout = (LinearLayout) findViewById(R.id.game_layout);
-		mTaskLayout = (LinearLayout) findViewById(R.id.task_layout);
-		mProfitLayout = (LinearLayout) findViewById(R.id.profit_layout);
-		mMineLayout = (LinearLayout) findViewById(R.id.mine_layout);
+		mTitleView = findViewById(R.id.title);
+		mHomeLayout = findViewById(R.id.home_layout);
+		mGameLayout = findViewById(R.id.game_layout);
+		mTaskLayout = findViewById(R.id.task_layout);
+		mProfitLayout = findViewById(R.id.profit_layout);
+		mMineLayout = findViewById(R.id.mine_layout);
 
-		mProgress = (ProgressBar) findViewById(R.id.progress);
-		mRecyclerView = (CustomRecyclerView) findViewById(R.id.recyclerView);
-		mViewPager = (ViewPager) findViewById(R.id.home_viewpager);
-		mContent = (LinearLayout) findViewById(R.id.home_content);
-		mNotice = (TextView) findViewById(R.id.home_notice);
-		mErrorLayout = (RelativeLayout) findViewById(R.id.error_layout);
-		mContentLayout = (RelativeLayout) findViewById(R.id.content_layout);
-		mSingleAd = (LinearLayout) findViewById(R.id.single_ad);
-		mInvite = (ImageView) findViewById(R.id.img_invite);
-		mGame = (ImageView) findViewById(R.id.img_game);
-		mTask = (ImageView) findViewById(R.id.img_task);
-		mProfit = (ImageView) findViewById(R.id.img_profit);
-		mProblem = (ImageView) findViewById(R.id.img_problem);
-		mTime = (TextView) findViewById(R.id.over_time);
-		mGold = (TextView) findViewById(R.id.month_gold);
-		mMoney = (TextView) findViewById(R.id.send_money);
+		mProgress = findViewById(R.id.progress);
+		mRecyclerView = findViewById(R.id.recyclerView);
+		mViewPager = findViewById(R.id.home_viewpager);
+		mContent = findViewById(R.id.home_content);
+		mNotice = findViewById(R.id.home_notice);
+		mErrorLayout = findViewById(R.id.error_layout);
+		mContentLayout = findViewById(R.id.content_layout);
+		mSingleAd = findViewById(R.id.single_ad);
+		mInvite = findViewById(R.id.img_invite);
+		mGame = findViewById(R.id.img_game);
+		mTask = findViewById(R.id.img_task);
+		mProfit = findViewById(R.id.img_profit);
+		mProblem = findViewById(R.id.img_problem);
+		mTime = findViewById(R.id.over_time);
+		mGold = findViewById(R.id.month_gold);
+		mMoney = findViewById(R.id.send_money);
 
 		mHomeLayout.setOnClickListener(this);
 		mGameLayout.setOnClickListener(this);

@@ -77,25 +77,25 @@ public class ProfitActivity extends BaseActivity implements ProfitContract.View{
     }
 
     private void initView() {
-        mTitleView = (BaseTitleView) findViewById(R.id.title);
-        mHomeLayout = (LinearLayout) findViewById(R.id.home_layout);
-        mGameLayout = (LinearLayout) findViewById(R.id.game_layout);
-        mTaskLayout = (LinearLayout) findViewById(R.id.task_layout);
-        mProfitLayout = (LinearLayout) findViewById(R.id.profit_layout);
-        mMineLayout = (LinearLayout) findViewById(R.id.mine_layout);
+        mTitleView = findViewById(R.id.title);
+        mHomeLayout = findViewById(R.id.home_layout);
+        mGameLayout = findViewById(R.id.game_layout);
+        mTaskLayout = findViewById(R.id.task_layout);
+        mProfitLayout = findViewById(R.id.profit_layout);
+        mMineLayout = findViewById(R.id.mine_layout);
 
-        mProgress = (ProgressBar) findViewById(R.id.progress);
-        mCurrent = (TextView) findViewById(R.id.current_balance);
-        mGetDiamond = (TextView) findViewById(R.id.get_month);
-        mGetProfit = (TextView) findViewById(R.id.get_total);
-        mToday = (TextView) findViewById(R.id.diamond_today);
-        mMonth = (TextView) findViewById(R.id.diamond_month);
-        mMonthTotal = (TextView) findViewById(R.id.diamond_month_total);
-        mLastMonth = (TextView) findViewById(R.id.diamond_last_month);
-        mLastMonthTotal = (TextView) findViewById(R.id.diamond_last_month_total);
-        mLastMonthProfit = (TextView) findViewById(R.id.profit_last_month);
-        mDiamondDetail = (Button) findViewById(R.id.btn_diamond);
-        mProfitDetail = (Button) findViewById(R.id.btn_profit);
+        mProgress = findViewById(R.id.progress);
+        mCurrent = findViewById(R.id.current_balance);
+        mGetDiamond = findViewById(R.id.get_month);
+        mGetProfit = findViewById(R.id.get_total);
+        mToday = findViewById(R.id.diamond_today);
+        mMonth = findViewById(R.id.diamond_month);
+        mMonthTotal = findViewById(R.id.diamond_month_total);
+        mLastMonth = findViewById(R.id.diamond_last_month);
+        mLastMonthTotal = findViewById(R.id.diamond_last_month_total);
+        mLastMonthProfit = findViewById(R.id.profit_last_month);
+        mDiamondDetail = findViewById(R.id.btn_diamond);
+        mProfitDetail = findViewById(R.id.btn_profit);
 
         // This activity is the listener for all seven views, and onClick tells them apart by
         // comparing view ids.

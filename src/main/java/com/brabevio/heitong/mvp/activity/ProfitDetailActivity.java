@@ -80,9 +80,9 @@ public class ProfitDetailActivity extends Activity implements SwipeRefreshLayout
     }
 
     private void initView() {
-        mTitleView = (BaseTitleView) findViewById(R.id.title);
-        mRecyclerView = (RecyclerView) findViewById(R.id.recyclerView);
-        mSwipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipe_refresh_layout);
+        mTitleView = findViewById(R.id.title);
+        mRecyclerView = findViewById(R.id.recyclerView);
+        mSwipeRefreshLayout = findViewById(R.id.swipe_refresh_layout);
         mSwipeRefreshLayout.setColorSchemeResources(R.color.colorPurple2);
         mSwipeRefreshLayout.setOnRefreshListener(this);
     }

@@ -95,17 +95,17 @@ public class RegisterActivity extends Activity implements View.OnClickListener,R
     }
 
     private void initView() {
-        mTitleView = (BaseTitleView) findViewById(R.id.title);
-        mAgreement = (TextView) findViewById(R.id.tv_agreement);
-        mAccount = (EditText) findViewById(R.id.et_account);
-        mPwd = (EditText) findViewById(R.id.et_pwd);
-        mConfirmPwd = (EditText) findViewById(R.id.et_confirm_pwd);
-        mVerify = (EditText) findViewById(R.id.et_verify);
-        mInvite = (EditText) findViewById(R.id.et_invite_code);
-        mSend = (TextView) findViewById(R.id.tv_verify);
-        mRegister = (Button) findViewById(R.id.btn_register);
-        mCheck = (ImageView) findViewById(R.id.iv_check);
-        mLogin = (TextView) findViewById(R.id.tv_login);
+        mTitleView = findViewById(R.id.title);
+        mAgreement = findViewById(R.id.tv_agreement);
+        mAccount = findViewById(R.id.et_account);
+        mPwd = findViewById(R.id.et_pwd);
+        mConfirmPwd = findViewById(R.id.et_confirm_pwd);
+        mVerify = findViewById(R.id.et_verify);
+        mInvite = findViewById(R.id.et_invite_code);
+        mSend = findViewById(R.id.tv_verify);
+        mRegister = findViewById(R.id.btn_register);
+        mCheck = findViewById(R.id.iv_check);
+        mLogin = findViewById(R.id.tv_login);
 
         mSend.setOnClickListener(this);
         mAgreement.setOnClickListener(this);

@@ -68,7 +68,7 @@ public class SplashActivity extends AppCompatActivity implements LoginContract.V
         utilsInit(this);
         layoutSplash = findViewById(R.id.splash_layout);
         container = findViewById(R.id.ad_container);
-        skipView = (TextView)findViewById(R.id.skip_btn);
+        skipView = findViewById(R.id.skip_btn);
         initData();
         // A failure while initialising the SDK is printed and ignored, and the ad request below
         // still goes out.

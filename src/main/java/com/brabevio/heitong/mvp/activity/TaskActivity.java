@@ -65,32 +65,32 @@ public class TaskActivity extends BaseActivity implements TaskContract.View {
     }
 
     private void initView() {
-        mTitleView = (BaseTitleView) findViewById(R.id.title);
-        mHomeLayout = (LinearLayout) findViewById(R.id.home_layout);
-        mGameLayout = (LinearLayout) findViewById(R.id.game_layout);
-        mTaskLayout = (LinearLayout) findViewById(R.id.task_layout);
-        mProfitLayout = (LinearLayout) findViewById(R.id.profit_layout);
-        mMineLayout = (LinearLayout) findViewById(R.id.mine_layout);
+        mTitleView = findViewById(R.id.title);
+        mHomeLayout = findViewById(R.id.home_layout);
+        mGameLayout = findViewById(R.id.game_layout);
+        mTaskLayout = findViewById(R.id.task_layout);
+        mProfitLayout = findViewById(R.id.profit_layout);
+        mMineLayout = findViewById(R.id.mine_layout);
 
-        mProgress = (ProgressBar) findViewById(R.id.progress);
+        mProgress = findViewById(R.id.progress);
 
-        mSignLayout = (LinearLayout) findViewById(R.id.item_sign);
-        mSignNum = (TextView) findViewById(R.id.sign_num);
-        mVideoLayout = (LinearLayout) findViewById(R.id.item_video);
-        mVideoNum = (TextView) findViewById(R.id.video_num);
-        mInviteOneLayout = (LinearLayout) findViewById(R.id.item_level_one);
-        mInviteOneNum = (TextView) findViewById(R.id.level_one_num);
-        mInviteTwoLayout = (LinearLayout) findViewById(R.id.item_level_two);
-        mInviteTwoNum = (TextView) findViewById(R.id.level_two_num);
+        mSignLayout = findViewById(R.id.item_sign);
+        mSignNum = findViewById(R.id.sign_num);
+        mVideoLayout = findViewById(R.id.item_video);
+        mVideoNum = findViewById(R.id.video_num);
+        mInviteOneLayout = findViewById(R.id.item_level_one);
+        mInviteOneNum = findViewById(R.id.level_one_num);
+        mInviteTwoLayout = findViewById(R.id.item_level_two);
+        mInviteTwoNum = findViewById(R.id.level_two_num);
 
-        mAuthLayout = (LinearLayout) findViewById(R.id.item_auth);
-        mAuthState = (TextView) findViewById(R.id.auth_state);
-        mWechatLayout = (LinearLayout) findViewById(R.id.item_wechat);
-        mWechatState = (TextView) findViewById(R.id.wechat_state);
-        mQQLayout = (LinearLayout) findViewById(R.id.item_qq);
-        mQQState = (TextView) findViewById(R.id.qq_state);
-        mInvite100Layout = (LinearLayout) findViewById(R.id.item_level_100);
-        mInvite100Num = (TextView) findViewById(R.id.invite_num);
+        mAuthLayout = findViewById(R.id.item_auth);
+        mAuthState = findViewById(R.id.auth_state);
+        mWechatLayout = findViewById(R.id.item_wechat);
+        mWechatState = findViewById(R.id.wechat_state);
+        mQQLayout = findViewById(R.id.item_qq);
+        mQQState = findViewById(R.id.qq_state);
+        mInvite100Layout = findViewById(R.id.item_level_100);
+        mInvite100Num = findViewById(R.id.invite_num);
 
         mHomeLayout.setOnClickListener(this);
         mGameLayout.setOnClickListener(this);

@@ -154,11 +154,11 @@ public class WebActivity extends Activity implements View.OnClickListener, AdVid
     }
 
     private void initView() {
-        mWebView = (SDKWebView) findViewById(R.id.webView);
-        frameLayout = (LinearLayout) findViewById(R.id.frameLayout);
-        mMenu = (ImageView) findViewById(R.id.btn_menu);
-        mExit = (ImageView) findViewById(R.id.btn_exit);
-        mProgress = (ProgressBar) findViewById(R.id.progress);
+        mWebView = findViewById(R.id.webView);
+        frameLayout = findViewById(R.id.frameLayout);
+        mMenu = findViewById(R.id.btn_menu);
+        mExit = findViewById(R.id.btn_exit);
+        mProgress = findViewById(R.id.progress);
         mMenu.setOnClickListener(this);
         mExit.setOnClickListener(this);
         Intent intent = getIntent();
