@@ -97,8 +97,8 @@ public class HelpListActivity extends Activity implements HelpContract.View {
 	}
 
 	@Override
-	public void onFail(String state) {
+	public void onFail(String msg) {
 		// The failure text from the presenter is shown to the user unchanged.
-		ToastUtils.showNormolToast(this, state);
+		ToastUtils.showNormolToast(this, msg);
 	}
 }

@@ -482,7 +482,7 @@ public class HomeActivity extends BaseActivity implements HomeContract.View {
 	}
 
 	@Override
-	public void getFail(String state) {
+	public void getFail(String msg) {
 		mProgress.setVisibility(View.GONE);
 		mErrorLayout.setVisibility(View.VISIBLE);
 		mContentLayout.setVisibility(View.GONE);
